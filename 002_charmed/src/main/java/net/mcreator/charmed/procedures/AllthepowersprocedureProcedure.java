@@ -1,0 +1,97 @@
+package net.mcreator.charmed.procedures;
+
+import java.util.Map;
+
+import net.mcreator.charmed.CharmedMod;
+import net.mcreator.charmed.CharmedModVariables;
+import net.minecraft.entity.Entity;
+
+public class AllthepowersprocedureProcedure {
+	/**
+	 * Sets ten capability flags to true. If the entity has no capability, every ifPresent is
+	 * skipped and nothing is set or logged.
+	 */
+	public static void executeProcedure(Map<String, Object> dependencies) {
+		if (dependencies.get("entity") == null) {
+			if (!dependencies.containsKey("entity"))
+				CharmedMod.LOGGER.warn("Failed to load dependency entity for procedure Allthepowersprocedure!");
+			return;
+		}
+		Entity entity = (Entity) dependencies.get("entity");
+		{
+			// A lambda can capture only an effectively final local, so each block declares its own
+			// _setval.
+			boolean _setval = (boolean) true;
+			// The capability is fetched again for each flag rather than held once.
+			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.MolecularManipulation = _setval;
+				// syncPlayerVariables runs after each of the ten assignments, so one call makes
+				// ten syncs. The first sync runs before Pyro and the later flags are set.
+				capability.syncPlayerVariables(entity);
+			});
+		}
+		{
+			boolean _setval = (boolean) true;
+			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.Pyro = _setval;
+				capability.syncPlayerVariables(entity);
+			});
+		}
+		{
+			boolean _setval = (boolean) true;
+			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.Geo = _setval;
+				capability.syncPlayerVariables(entity);
+			});
+		}
+		{
+			boolean _setval = (boolean) true;
+			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.Electro = _setval;
+				capability.syncPlayerVariables(entity);
+			});
+		}
+		{
+			boolean _setval = (boolean) true;
+			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.Hydro = _setval;
+				capability.syncPlayerVariables(entity);
+			});
+		}
+		{
+			boolean _setval = (boolean) true;
+			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.Aero = _setval;
+				capability.syncPlayerVariables(entity);
+			});
+		}
+		{
+			boolean _setval = (boolean) true;
+			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.Plasma = _setval;
+				capability.syncPlayerVariables(entity);
+			});
+		}
+		{
+			boolean _setval = (boolean) true;
+			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.Telekinesis = _setval;
+				capability.syncPlayerVariables(entity);
+			});
+		}
+		{
+			boolean _setval = (boolean) true;
+			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.blinking = _setval;
+				capability.syncPlayerVariables(entity);
+			});
+		}
+		{
+			boolean _setval = (boolean) true;
+			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+				capability.levitation = _setval;
+				capability.syncPlayerVariables(entity);
+			});
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package net.mcreator.charmed.procedures;
+
+import java.util.Map;
+
+import net.mcreator.charmed.CharmedMod;
+import net.mcreator.charmed.CharmedModVariables;
+import net.mcreator.charmed.item.FireballItem;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.projectile.AbstractArrowEntity;
+import net.minecraft.entity.projectile.ProjectileEntity;
+import net.minecraft.world.World;
+
+public class FireballKeybindOnKeyPressedProcedure {
+	public static void executeProcedure(Map<String, Object> dependencies) {
+		if (dependencies.get("entity") == null) {
+			if (!dependencies.containsKey("entity"))
+				CharmedMod.LOGGER.warn("Failed to load dependency entity for procedure FireballKeybindOnKeyPressed!");
+			return;
+		}
+		Entity entity = (Entity) dependencies.get("entity");
+		// Without the capability, a new PlayerVariables supplies the Pyro value checked here.
+		if ((entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).Pyro) {
+			Entity shooter = entity;
+			World world = shooter.field_70170_p;
+			// Returns without spawning when func_201670_d() is true.
+			if (!world.func_201670_d()) {
+				ProjectileEntity entityToSpawn = (new Object() {
+					public ProjectileEntity getArrow(World world, Entity shooter, float damage, int knockback) {
+						AbstractArrowEntity entityToSpawn = new FireballItem.ArrowCustomEntity(FireballItem.arrow, world);
+						entityToSpawn.func_212361_a(shooter);
+						entityToSpawn.func_70239_b(damage);
+						entityToSpawn.func_70240_a(knockback);
+						entityToSpawn.func_174810_b(true);
+						// Only this key procedure calls func_70015_d, here with 100.
+						entityToSpawn.func_70015_d((int) 100);
+						return entityToSpawn;
+					}
+				}).getArrow(world, entity, (float) 8, (int) 1);
+				entityToSpawn.func_70107_b(shooter.func_226277_ct_(), shooter.func_226280_cw_() - 0.1, shooter.func_226281_cx_());
+				entityToSpawn.func_70186_c(shooter.func_70040_Z().field_72450_a, shooter.func_70040_Z().field_72448_b, shooter.func_70040_Z().field_72449_c, 8, 0);
+				world.func_217376_c(entityToSpawn);
+			}
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package net.mcreator.charmed.procedures;
+
+import java.util.Map;
+
+import net.mcreator.charmed.CharmedMod;
+import net.mcreator.charmed.CharmedModVariables;
+import net.mcreator.charmed.item.IncinerationItem;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.projectile.AbstractArrowEntity;
+import net.minecraft.entity.projectile.ProjectileEntity;
+import net.minecraft.world.World;
+
+public class IncinerationOnKeyPressedProcedure {
+	public static void executeProcedure(Map<String, Object> dependencies) {
+		// A missing key logs a warning; a key mapped to null returns without one.
+		if (dependencies.get("entity") == null) {
+			if (!dependencies.containsKey("entity"))
+				CharmedMod.LOGGER.warn("Failed to load dependency entity for procedure IncinerationOnKeyPressed!");
+			return;
+		}
+		Entity entity = (Entity) dependencies.get("entity");
+		// This is gated on Pyro; without the capability, a fresh PlayerVariables supplies the
+		// default.
+		if (((entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).Pyro) == (true)) {
+			{
+				Entity _shootFrom = entity;
+				World projectileLevel = _shootFrom.field_70170_p;
+				if (!projectileLevel.func_201670_d()) {
+					// The projectile is built with damage 15 and knockback 1, and gets the extra
+					// call with 100 before it is returned.
+					ProjectileEntity _entityToSpawn = new Object() {
+						public ProjectileEntity getArrow(World world, Entity shooter, float damage, int knockback) {
+							AbstractArrowEntity entityToSpawn = new IncinerationItem.ArrowCustomEntity(IncinerationItem.arrow, world);
+							entityToSpawn.func_212361_a(shooter);
+							entityToSpawn.func_70239_b(damage);
+							entityToSpawn.func_70240_a(knockback);
+							entityToSpawn.func_174810_b(true);
+							entityToSpawn.func_70015_d(100);
+							return entityToSpawn;
+						}
+					}.getArrow(projectileLevel, entity, (float) 15, (int) 1);
+					// It spawns 0.1 below the returned y, at the shooter's x and z.
+					_entityToSpawn.func_70107_b(_shootFrom.func_226277_ct_(), (_shootFrom.func_226280_cw_() - 0.1), _shootFrom.func_226281_cx_());
+					_entityToSpawn.func_70186_c(_shootFrom.func_70040_Z().field_72450_a, _shootFrom.func_70040_Z().field_72448_b, _shootFrom.func_70040_Z().field_72449_c, (float) 8, 0);
+					projectileLevel.func_217376_c(_entityToSpawn);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,353 @@
+package net.mcreator.charmed.procedures;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.mcreator.charmed.CharmedMod;
+import net.mcreator.charmed.CharmedModVariables;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.PlayerEntity;
+import net.minecraft.util.text.StringTextComponent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * On a player's first login, rolls a role and powers once, stores each result as a flag in the
+ * player-variables capability and announces it in chat.
+ */
+public class InitialSpawnProcedure {
+	public static void executeProcedure(Map<String, Object> dependencies) {
+		// Any null value ends the procedure. The warning is logged only when the key is absent; a
+		// key mapped to null returns silently.
+		if (dependencies.get("entity") == null) {
+			if (!dependencies.containsKey("entity"))
+				CharmedMod.LOGGER.warn("Failed to load dependency entity for procedure InitialSpawn!");
+			return;
+		}
+		// The value under "entity" must be an Entity, or this cast throws.
+		Entity entity = (Entity) dependencies.get("entity");
+		// The fallback instance is only read here and never stored, so it persists nothing.
+		if (!(((CharmedModVariables.PlayerVariables) entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).Joined)) {
+			{
+				// Joined is set before any roll so that later logins skip this whole block.
+				// ifPresent skips this write and every later one when the capability is absent.
+				boolean _setval = (boolean) true;
+				entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+					capability.Joined = _setval;
+					// Each flag is synced as soon as it is written, so a player given several
+					// powers gets one sync per flag.
+					capability.syncPlayerVariables(entity);
+				});
+			}
+			// Role odds: demon 0.3, whitelighter 0.7 × 0.3 = 0.21, witch 0.7 × 0.7 = 0.49. Witches
+			// are then split evenly, 0.245 magical and 0.245 practitioner.
+			if (Math.random() < 0.3) {
+				{
+					boolean _setval = (boolean) true;
+					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+						capability.Demon = _setval;
+						capability.syncPlayerVariables(entity);
+					});
+				}
+				if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+					((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Are A Demon, A Generally Evil Being That Kills Innocent Entities."), (false));
+				}
+				// Demon powers are eight independent 0.3 draws, so a demon can get anywhere from
+				// none to all eight. The chance of none is 0.7^8 ≈ 0.058.
+				if (Math.random() < 0.3) {
+					{
+						boolean _setval = (boolean) true;
+						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+							capability.Pyro = _setval;
+							capability.syncPlayerVariables(entity);
+						});
+					}
+					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Pyrokinesis"), (false));
+					}
+				}
+				if (Math.random() < 0.3) {
+					{
+						boolean _setval = (boolean) true;
+						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+							capability.Geo = _setval;
+							capability.syncPlayerVariables(entity);
+						});
+					}
+					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Geokinesis"), (false));
+					}
+				}
+				if (Math.random() < 0.3) {
+					{
+						boolean _setval = (boolean) true;
+						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+							capability.Electro = _setval;
+							capability.syncPlayerVariables(entity);
+						});
+					}
+					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Electrokinesis"), (false));
+					}
+				}
+				if (Math.random() < 0.3) {
+					{
+						boolean _setval = (boolean) true;
+						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+							capability.Plasma = _setval;
+							capability.syncPlayerVariables(entity);
+						});
+					}
+					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Plasmakinesis"), (false));
+					}
+				}
+				if (Math.random() < 0.3) {
+					{
+						boolean _setval = (boolean) true;
+						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+							capability.Aero = _setval;
+							capability.syncPlayerVariables(entity);
+						});
+					}
+					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Aerokinesis"), (false));
+					}
+				}
+				if (Math.random() < 0.3) {
+					{
+						boolean _setval = (boolean) true;
+						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+							capability.Hydro = _setval;
+							capability.syncPlayerVariables(entity);
+						});
+					}
+					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Hydrokinesis"), (false));
+					}
+				}
+				if (Math.random() < 0.3) {
+					{
+						boolean _setval = (boolean) true;
+						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+							capability.blinking = _setval;
+							capability.syncPlayerVariables(entity);
+						});
+					}
+					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Can Blink"), (false));
+					}
+				}
+				if (Math.random() < 0.3) {
+					{
+						boolean _setval = (boolean) true;
+						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+							// This is the same levitation flag the levitation keybind procedure
+							// checks before toggling its effect.
+							capability.levitation = _setval;
+							capability.syncPlayerVariables(entity);
+						});
+					}
+					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Can Levitate"), (false));
+					}
+				}
+			} else {
+				// A whitelighter gets no further powers from this procedure.
+				if (Math.random() < 0.3) {
+					{
+						boolean _setval = (boolean) true;
+						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+							capability.WhiteLighter = _setval;
+							capability.syncPlayerVariables(entity);
+						});
+					}
+					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Are A Whitelighter, A Hero Of The Past That Became A Guardian Angel"), (false));
+					}
+				} else {
+					{
+						// Witch is set without a message. The player is told only by the magical
+						// or practitioner branch below, and exactly one of them always runs.
+						boolean _setval = (boolean) true;
+						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+							capability.Witch = _setval;
+							capability.syncPlayerVariables(entity);
+						});
+					}
+					if (Math.random() < 0.5) {
+						{
+							boolean _setval = (boolean) true;
+							entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+								capability.MagicalWitch = _setval;
+								capability.syncPlayerVariables(entity);
+							});
+						}
+						if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+							((PlayerEntity) entity).func_146105_b(new StringTextComponent("You are a Magical Witch, born with the ability to use magic"), (false));
+						}
+						// Magical-witch powers are nine independent 0.1 draws, including the
+						// whitelighter-witch flag. The chance of none is 0.9^9 ≈ 0.387, and only
+						// magical witches can get whitelighter-witch.
+						if (Math.random() < 0.1) {
+							{
+								boolean _setval = (boolean) true;
+								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+									// This levitation flag also enables the levitation keybind,
+									// just as it does for demons.
+									capability.levitation = _setval;
+									capability.syncPlayerVariables(entity);
+								});
+							}
+							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Levitation"), (false));
+							}
+						}
+						if (Math.random() < 0.1) {
+							{
+								boolean _setval = (boolean) true;
+								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+									capability.MolecularManipulation = _setval;
+									capability.syncPlayerVariables(entity);
+								});
+							}
+							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Molecular Manipulation"), (false));
+							}
+						}
+						if (Math.random() < 0.1) {
+							{
+								boolean _setval = (boolean) true;
+								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+									capability.Telekinesis = _setval;
+									capability.syncPlayerVariables(entity);
+								});
+							}
+							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Telekinesis"), (false));
+							}
+						}
+						if (Math.random() < 0.1) {
+							{
+								boolean _setval = (boolean) true;
+								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+									// Pyro, Geo, Electro, Plasma, Aero and Hydro are the same
+									// flags the demon branch sets, here at 0.1 instead of 0.3.
+									capability.Pyro = _setval;
+									capability.syncPlayerVariables(entity);
+								});
+							}
+							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Pyrokinesis"), (false));
+							}
+						}
+						if (Math.random() < 0.1) {
+							{
+								boolean _setval = (boolean) true;
+								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+									capability.Geo = _setval;
+									capability.syncPlayerVariables(entity);
+								});
+							}
+							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Geokinesis"), (false));
+							}
+						}
+						if (Math.random() < 0.1) {
+							{
+								boolean _setval = (boolean) true;
+								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+									capability.Electro = _setval;
+									capability.syncPlayerVariables(entity);
+								});
+							}
+							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Electrokinesis"), (false));
+							}
+						}
+						if (Math.random() < 0.1) {
+							{
+								boolean _setval = (boolean) true;
+								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+									capability.Plasma = _setval;
+									capability.syncPlayerVariables(entity);
+								});
+							}
+							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Plasmakinesis"), (false));
+							}
+						}
+						if (Math.random() < 0.1) {
+							{
+								boolean _setval = (boolean) true;
+								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+									capability.Aero = _setval;
+									capability.syncPlayerVariables(entity);
+								});
+							}
+							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Aerokinesis"), (false));
+							}
+						}
+						if (Math.random() < 0.1) {
+							{
+								boolean _setval = (boolean) true;
+								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+									capability.Hydro = _setval;
+									capability.syncPlayerVariables(entity);
+								});
+							}
+							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Hydrokinesis"), (false));
+							}
+						}
+						if (Math.random() < 0.1) {
+							{
+								boolean _setval = (boolean) true;
+								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+									capability.WhitelighterWitch = _setval;
+									capability.syncPlayerVariables(entity);
+								});
+							}
+							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You are a Whitelighter-Witch, These hybrids possess the basic powers their Wiccan heritage and may develop the powers and calling of a Whitelighter."), (false));
+							}
+						}
+					} else {
+						{
+							boolean _setval = (boolean) true;
+							entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
+								capability.PractitionerWitch = _setval;
+								capability.syncPlayerVariables(entity);
+							});
+						}
+						if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
+							((PlayerEntity) entity).func_146105_b(new StringTextComponent("You are a Practitioner Witch, Not having any active abilities or magic, but able to use actions such as scrying."), (false));
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Registered through the annotation. It fires on every login, and the Joined flag limits the
+	 * rolls to the first one.
+	 */
+	@Mod.EventBusSubscriber
+	private static class GlobalTrigger {
+		@SubscribeEvent
+		public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+			Entity entity = event.getPlayer();
+			Map<String, Object> dependencies = new HashMap<>();
+			dependencies.put("x", entity.func_226277_ct_());
+			dependencies.put("y", entity.func_226278_cu_());
+			dependencies.put("z", entity.func_226281_cx_());
+			dependencies.put("world", entity.field_70170_p);
+			dependencies.put("entity", entity);
+			dependencies.put("event", event);
+			executeProcedure(dependencies);
+		}
+	}
+}
