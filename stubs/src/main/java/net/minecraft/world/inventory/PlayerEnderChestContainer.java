@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's PlayerEnderChestContainer: 27 slots.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.SimpleContainer;
+
+public class PlayerEnderChestContainer extends SimpleContainer {
+	public PlayerEnderChestContainer() { super(27); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge's DistExecutor: the stand-in host always has a client, so CLIENT code runs.
+package net.minecraftforge.fml;
+
+import java.util.function.Supplier;
+
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
+
+public class DistExecutor {
+	public static void unsafeRunWhenOn(Dist dist, Supplier<Runnable> toRun) {
+		if (dist == FMLEnvironment.dist)
+			toRun.get().run();
+	}
+}
