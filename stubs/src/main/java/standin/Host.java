@@ -49,6 +49,9 @@ public final class Host {
 			"  give <item id>          put an item in the player's hand; eat <item id> eats one", //
 			"  spawn <entity id> [dx dy dz]  spawn an entity next to the player", //
 			"  join <name>             log in another player; as <name> <line> acts as them", //
+			"  key <mapping name>      press a key mapping (e.g. key.charmed.character); key escape|enter|... on a screen", //
+			"  screen                  print the open screen: buttons, fields and the text drawn", //
+			"  click <label>           click a button of the open screen; type <text> types into its field", //
 			"  quit                    log out and stop the server");
 	/** Verbs: the word, and what it does with the rest of the line (the host and later parts add to this). */
 	public static final Map<String, BiConsumer<Host, String>> VERBS = new LinkedHashMap<>();
@@ -74,6 +77,7 @@ public final class Host {
 		VERBS.put("spawn", Host::spawn);
 		VERBS.put("join", (h, a) -> h.join(a.trim()));
 		VERBS.put("help", (h, a) -> Out.line(HELP));
+		ClientInput.register(VERBS);
 	}
 
 	private Host(MinecraftServer server) { this.server = server; }

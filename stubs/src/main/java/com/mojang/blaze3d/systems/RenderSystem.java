@@ -1,0 +1,12 @@
+// Stand-in for blaze3d's RenderSystem: render state calls do nothing (nothing is drawn).
+package com.mojang.blaze3d.systems;
+
+public class RenderSystem {
+	public static void setShaderColor(float r, float g, float b, float a) { }
+
+	public static void enableBlend() { }
+
+	public static void disableBlend() { }
+
+	public static void defaultBlendFunc() { }
+}
