@@ -39,6 +39,10 @@ final class ClientInput {
 			Out.line("No key mapping " + name);
 			return;
 		}
+		if (screen != null) { // as the game's keyboard handler: an open screen takes the key, no click is counted
+			screen.m_7933_(mapping.defaultKey(), 0, 0);
+			return;
+		}
 		mapping.press();
 		ClientSim.tick();
 		mapping.m_7249_(false);
@@ -53,7 +57,7 @@ final class ClientInput {
 		Out.line("screen: " + screen.getTitle().getString());
 		for (AbstractWidget w : screen.widgets())
 			if (w.f_93624_)
-				Out.line("  " + (w instanceof EditBox box ? "field [" + box.m_94155_() + "]" : "button [" + w.m_6035_().getString() + "]") + (w.f_93623_ ? "" : " (inactive)"));
+				Out.line("  " + (w instanceof EditBox box ? "field [" + box.m_94155_() + "]" : "button [" + w.m_6035_().getString() + "]") + (w.m_142518_() ? "" : " (inactive)"));
 		GuiGraphics g = new GuiGraphics();
 		screen.m_88315_(g, -1, -1, 0);
 		for (String text : g.text)
@@ -61,7 +65,7 @@ final class ClientInput {
 				Out.line("  text: " + text);
 	}
 
-	/** Clicks the visible widget whose label is the text (case ignored), or else starts with it. */
+	/** Clicks the visible widget whose label is the text (case ignored), or else starts with it, or else the item icon of that name. */
 	private static void click(String label) {
 		Screen screen = Minecraft.m_91087_().f_91080_;
 		if (screen == null) {
@@ -76,10 +80,19 @@ final class ClientInput {
 			if (target == null && w.f_93624_ && w.m_6035_() != null && w.m_6035_().getString().trim().toLowerCase(Locale.ROOT).startsWith(label.toLowerCase(Locale.ROOT)))
 				target = w;
 		if (target == null) {
+			GuiGraphics g = new GuiGraphics();
+			screen.m_88315_(g, -1, -1, 0);
+			int[] icon = g.items.get(label.toLowerCase(Locale.ROOT));
+			if (icon != null) { // an item icon drawn on the screen: click its middle
+				screen.m_6375_(icon[0] + 8, icon[1] + 8, 0);
+				screen.m_6348_(icon[0] + 8, icon[1] + 8, 0);
+				return;
+			}
 			Out.line("No widget " + label);
 			return;
 		}
-		double x = target.m_252754_() + target.f_93618_ / 2.0, y = target.m_252907_() + target.f_93619_ / 2.0;
+		screen.m_88315_(new GuiGraphics(), -1, -1, 0); // drawn once, so the click lands where the widget shows
+		double x = target.drawn != null ? target.drawn[0] : target.m_252754_() + target.f_93618_ / 2.0, y = target.drawn != null ? target.drawn[1] : target.m_252907_() + target.f_93619_ / 2.0;
 		screen.m_6375_(x, y, 0);
 		screen.m_6348_(x, y, 0);
 	}

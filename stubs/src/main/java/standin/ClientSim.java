@@ -11,7 +11,9 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
@@ -23,8 +25,10 @@ public final class ClientSim {
 	public static void connect(ServerPlayer player) {
 		Wire.setClientPlayer(player.m_20148_());
 		Minecraft mc = Minecraft.m_91087_();
-		mc.setLevel(null);
-		mc.setPlayer(null);
+		if (mc.f_91074_ == null || mc.f_91074_.m_19879_() != player.m_19879_()) {
+			mc.setLevel(null);
+			mc.setPlayer(null);
+		}
 		sync();
 	}
 
@@ -32,6 +36,7 @@ public final class ClientSim {
 		Minecraft mc = Minecraft.m_91087_();
 		if (mc.f_91080_ != null)
 			mc.m_91152_(null);
+		MinecraftForge.EVENT_BUS.post(new net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut());
 		mc.setPlayer(null);
 		mc.setLevel(null);
 		Wire.setClientPlayer(null);
@@ -39,6 +44,7 @@ public final class ClientSim {
 
 	/** Brings the client's level and entities in line with the server's. */
 	public static void sync() {
+		net.minecraftforge.network.simple.SimpleChannel.deliverReplies();
 		ServerPlayer self = Wire.serverPlayerOfClient();
 		Minecraft mc = Minecraft.m_91087_();
 		if (self == null)
@@ -72,6 +78,11 @@ public final class ClientSim {
 			client.m_20256_(server.m_20184_());
 			client.m_20124_(server.m_20089_());
 			client.m_6593_(server.m_7770_());
+			if (server instanceof LivingEntity from2 && client instanceof LivingEntity to) { // effects, as the effect packets would
+				to.m_21219_();
+				for (MobEffectInstance e : from2.m_21220_())
+					to.m_7292_(new MobEffectInstance(e.m_19544_(), e.m_19557_(), e.m_19564_()));
+			}
 		}
 		for (Entity client : level.entityList())
 			if (!seen.contains(client.m_19879_()))
@@ -86,6 +97,9 @@ public final class ClientSim {
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, mc.f_91074_));
 			MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, mc.f_91074_));
 		}
+		mc.f_91061_.m_107388_();
+		if (mc.f_91080_ != null)
+			mc.f_91080_.m_86600_(); // the open screen ticks too
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 	}
 }

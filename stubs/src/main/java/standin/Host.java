@@ -48,10 +48,17 @@ public final class Host {
 			"  tp <x> <y> <z>          move the player; look <yaw> <pitch> turns them", //
 			"  give <item id>          put an item in the player's hand; eat <item id> eats one", //
 			"  spawn <entity id> [dx dy dz]  spawn an entity next to the player", //
-			"  join <name>             log in another player; as <name> <line> acts as them", //
+			"  tame <entity number>    tame that animal to the player (as bones would)", //
+			"  join <name>             log in another player; as <name> <line> acts as them; relog logs out and in", //
+			"  leave <name>            log that player out", //
+			"  attack / use            hit / right-click what the player looks at (entity, block, held item)", //
+			"  break                   break the block looked at (use places a held block or opens a crafting table/furnace)", //
+			"  menu [close]            print (or close) the open container menu; slot <n> [shift] clicks its slot n", //
+			"  tooltip                 print the tooltip of the held item", //
 			"  key <mapping name>      press a key mapping (e.g. key.charmed.character); key escape|enter|... on a screen", //
 			"  screen                  print the open screen: buttons, fields and the text drawn", //
-			"  click <label>           click a button of the open screen; type <text> types into its field", //
+			"  click <label>           click a button (or item icon) of the open screen; type <text> types into its field", //
+			"  render [partial tick]   draw one frame: what each entity's renderer drew, and the hand", //
 			"  quit                    log out and stop the server");
 	/** Verbs: the word, and what it does with the rest of the line (the host and later parts add to this). */
 	public static final Map<String, BiConsumer<Host, String>> VERBS = new LinkedHashMap<>();
@@ -76,8 +83,18 @@ public final class Host {
 		VERBS.put("eat", Host::eat);
 		VERBS.put("spawn", Host::spawn);
 		VERBS.put("join", (h, a) -> h.join(a.trim()));
+		VERBS.put("leave", (h, a) -> h.server.m_6846_().remove(h.player(a.trim())));
+		VERBS.put("tame", (h, a) -> { // as feeding a wolf bones would
+			Entity e = h.actor.m_9236_().m_6815_(Integer.parseInt(a.trim()));
+			if (e instanceof net.minecraft.world.entity.TamableAnimal pet)
+				pet.m_21828_(h.actor);
+			Out.line(e instanceof net.minecraft.world.entity.TamableAnimal ? h.actor.m_36316_().getName() + " tamed " + e.m_7755_().getString() + " id " + a.trim() : "Cannot tame " + a.trim());
+		});
 		VERBS.put("help", (h, a) -> Out.line(HELP));
 		ClientInput.register(VERBS);
+		Frame.register(VERBS);
+		Interact.register(VERBS);
+		Hands.register(VERBS);
 	}
 
 	private Host(MinecraftServer server) { this.server = server; }
@@ -99,6 +116,7 @@ public final class Host {
 		MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.m_129892_().m_82094_()));
 		MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
 		Host host = new Host(server);
+		Wire.setClientPlayer(net.minecraft.server.players.PlayerList.offlineId(playerName)); // the client is there when login messages arrive
 		host.actor = server.m_6846_().login(playerName);
 		ClientSim.connect(host.actor);
 		return host;
@@ -215,7 +233,7 @@ public final class Host {
 		ServerChatEvent event = new ServerChatEvent(actor, text, Component.m_237113_(text));
 		if (!MinecraftForge.EVENT_BUS.post(event))
 			for (ServerPlayer p : server.m_6846_().m_11314_())
-				p.m_213846_(Component.m_237113_("<" + actor.m_36316_().getName() + "> ").m_7220_(event.getMessage()));
+				p.m_213846_(Component.m_237113_("<" + actor.m_5446_().getString() + "> ").m_7220_(event.getMessage()));
 	}
 
 	private void eat(String id) {
@@ -252,6 +270,7 @@ public final class Host {
 		CompoundTag saved = p.m_20240_(new CompoundTag());
 		Out.line("variables: " + saved.m_128469_("ForgeCaps"));
 		Out.line("persistent data: " + p.getPersistentData());
+		Out.line("display name: " + p.m_5446_().getString() + (p.getTabListDisplayName() == null ? "" : ", tab list: " + p.getTabListDisplayName().getString()));
 		var local = Minecraft.m_91087_().f_91074_;
 		if (local != null && Wire.hasClient(p))
 			Out.line("client copy: " + local.m_20240_(new CompoundTag()).m_128469_("ForgeCaps"));

@@ -38,7 +38,7 @@ public final class ModLoader {
 	private static boolean loaded;
 	private static Object modInstance;
 	/** Client events posted on the MOD bus after common setup, in order (the host adds to this). */
-	public static final List<Supplier<Event>> CLIENT_EVENTS = new ArrayList<>();
+	public static final List<Supplier<Event>> CLIENT_EVENTS = new ArrayList<>(List.of(net.minecraftforge.client.event.RegisterKeyMappingsEvent::new, net.minecraftforge.client.event.RegisterGuiOverlaysEvent::new, net.minecraftforge.client.event.EntityRenderersEvent.RegisterLayerDefinitions::new, net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers::new, () -> new net.minecraftforge.client.event.RegisterParticleProvidersEvent(net.minecraft.client.Minecraft.m_91087_().f_91061_)));
 
 	private ModLoader() {
 	}
@@ -50,6 +50,8 @@ public final class ModLoader {
 		if (loaded)
 			return;
 		loaded = true;
+		if (System.getProperty("standin.mixin.configs") == null)
+			System.err.println("[host] the mod's mixins are not applied: start the JVM with -javaagent:<stubs jar>=charmed.mixins.json (standin.mixin.MixinAgent)");
 		try {
 			bootstrapVanilla();
 			loadLanguage();

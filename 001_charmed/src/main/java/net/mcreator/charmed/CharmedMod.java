@@ -12,13 +12,25 @@ import java.util.function.Supplier;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
+import net.mcreator.charmed.animation.AnimationSystem;
+import net.mcreator.charmed.init.CharmedModEntities;
+import net.mcreator.charmed.init.CharmedModItems;
+import net.mcreator.charmed.init.CharmedModMenus;
+import net.mcreator.charmed.init.CharmedModMobEffects;
+import net.mcreator.charmed.init.CharmedModParticleTypes;
+import net.mcreator.charmed.init.CharmedModTabs;
+import net.mcreator.charmed.progression.PowerProgression;
+import net.mcreator.charmed.race.RaceSystem;
+import net.mcreator.charmed.stamina.StaminaSystem;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
@@ -32,6 +44,16 @@ public class CharmedMod {
 	public CharmedMod() {
 		MinecraftForge.EVENT_BUS.register(this);
 		IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+		CharmedModItems.REGISTRY.register(bus);
+		CharmedModTabs.REGISTRY.register(bus);
+		CharmedModMobEffects.REGISTRY.register(bus);
+		CharmedModEntities.REGISTRY.register(bus);
+		CharmedModMenus.REGISTRY.register(bus);
+		CharmedModParticleTypes.REGISTRY.register(bus);
+		AnimationSystem.init();
+		ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, RaceSystem.CONFIG, "charmed-races.toml");
+		ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, PowerProgression.CONFIG, "charmed-progression.toml");
+		ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, StaminaSystem.CONFIG, "charmed-stamina.toml");
 	}
 
 	private static final String PROTOCOL_VERSION = "1";

@@ -45,6 +45,8 @@ public class KeyMapping {
 		m_7249_(true);
 	}
 
+	public boolean consumeClick() { return m_90859_(); }
+
 	/** consumeClick */
 	public boolean m_90859_() {
 		if (clickCount == 0)

@@ -20,6 +20,40 @@ public class Minecraft {
 
 	public static Minecraft getInstance() { return INSTANCE; }
 
+	public float partialTick; // the part of a tick the frame being drawn is at (the host's render line sets it)
+
+	public float m_91296_() { return partialTick; } // getFrameTime
+
+	private final net.minecraft.client.multiplayer.ClientPacketListener connection = new net.minecraft.client.multiplayer.ClientPacketListener();
+
+	public net.minecraft.client.multiplayer.ClientPacketListener m_91403_() { return f_91074_ == null ? null : connection; } // getConnection
+
+	private final net.minecraft.client.resources.SkinManager skinManager = new net.minecraft.client.resources.SkinManager();
+
+	public net.minecraft.client.resources.SkinManager m_91109_() { return skinManager; } // getSkinManager
+
+	private final net.minecraft.client.model.geom.EntityModelSet entityModels = new net.minecraft.client.model.geom.EntityModelSet();
+	private final net.minecraft.client.renderer.entity.EntityRenderDispatcher entityRenderDispatcher = new net.minecraft.client.renderer.entity.EntityRenderDispatcher();
+	private final net.minecraft.client.renderer.entity.ItemRenderer itemRenderer = new net.minecraft.client.renderer.entity.ItemRenderer();
+	private final net.minecraft.client.renderer.block.BlockRenderDispatcher blockRenderer = new net.minecraft.client.renderer.block.BlockRenderDispatcher();
+	public final net.minecraft.client.particle.ParticleEngine f_91061_ = new net.minecraft.client.particle.ParticleEngine(); // particleEngine
+
+	public net.minecraft.client.model.geom.EntityModelSet m_167973_() { return entityModels; } // getEntityModels
+
+	public net.minecraft.client.renderer.entity.EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; } // getEntityRenderDispatcher
+
+	public net.minecraft.client.renderer.entity.EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+
+	public net.minecraft.client.renderer.entity.ItemRenderer m_91291_() { return itemRenderer; } // getItemRenderer
+
+	public net.minecraft.client.renderer.block.BlockRenderDispatcher m_91289_() { return blockRenderer; } // getBlockRenderer
+
+	private final net.minecraft.server.packs.resources.ResourceManager resourceManager = new net.minecraft.server.packs.resources.ResourceManager() {};
+
+	public net.minecraft.server.packs.resources.ResourceManager m_91098_() { return resourceManager; } // getResourceManager (resources are read from the class path)
+
+	public void execute(Runnable task) { task.run(); } // on the client thread already: runs at once
+
 	public void setPlayer(LocalPlayer p) { f_91074_ = player = p; }
 
 	public void setLevel(ClientLevel l) { f_91073_ = level = l; }

@@ -26,6 +26,7 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 	private final int permission;
 	private final String textName;
 	private final Component displayName;
+	private boolean silent;
 
 	public CommandSourceStack(MinecraftServer server, Entity entity, Vec3 position, ServerLevel level, int permission, String textName, Component displayName) {
 		this.server = server;
@@ -56,9 +57,21 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
 	public ServerLevel m_81372_() { return level; } // getLevel
 
+	public net.minecraft.world.level.Level getUnsidedLevel() { return level; } // Forge
+
 	public MinecraftServer m_81377_() { return server; } // getServer
 
 	public boolean m_6761_(int level) { return permission >= level; } // hasPermission
+
+	public CommandSourceStack m_81325_(int level) { return copy(level, silent); } // withPermission
+
+	public CommandSourceStack m_81324_() { return copy(permission, true); } // withSuppressedOutput
+
+	private CommandSourceStack copy(int permission, boolean silent) {
+		CommandSourceStack s = new CommandSourceStack(server, entity, position, level, permission, textName, displayName);
+		s.silent = silent;
+		return s;
+	}
 
 	public boolean hasPermission(int level) { return m_6761_(level); }
 
@@ -69,6 +82,8 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 	public void m_81352_(Component message) { send(Component.m_237113_("").m_7220_(message).m_130940_(ChatFormatting.RED)); } // sendFailure
 
 	private void send(Component message) {
+		if (silent)
+			return;
 		if (entity instanceof ServerPlayer p)
 			p.m_213846_(message);
 		else

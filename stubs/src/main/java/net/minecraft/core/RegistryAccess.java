@@ -3,7 +3,7 @@ package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
 
-public class RegistryAccess {
+public class RegistryAccess implements HolderLookup.Provider {
 	public static final RegistryAccess INSTANCE = new RegistryAccess();
 
 	/** registryOrThrow */

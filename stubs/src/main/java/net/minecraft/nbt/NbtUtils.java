@@ -2,37 +2,18 @@
 package net.minecraft.nbt;
 
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class NbtUtils {
-	/** Vanilla BlockState text: Block{namespace:path} optionally followed by [key=value,...]. */
-	private static final Pattern STATE_TEXT = Pattern.compile("Block\\{([^}]*)\\}(?:\\[(.*)\\])?");
-
 	private NbtUtils() {
 	}
 
-	/**
-	 * writeBlockState(state): {Name:"ns:path",Properties:{key:"value",...}}. Typed Object so this package
-	 * compiles without the block package; the name and properties are read from state.toString(), which is
-	 * expected in the vanilla form "Block{ns:path}[key=value,...]". Any other text becomes the Name as is.
-	 */
-	public static CompoundTag m_129202_(Object state) {
+	/** writeBlockState(state): {Name:"ns:path",Properties:{key:"value",...}}. */
+	public static CompoundTag m_129202_(net.minecraft.world.level.block.state.BlockState state) {
 		CompoundTag tag = new CompoundTag();
-		String text = String.valueOf(state);
-		Matcher m = STATE_TEXT.matcher(text);
-		if (!m.matches()) {
-			tag.m_128359_("Name", text);
-			return tag;
-		}
-		tag.m_128359_("Name", m.group(1));
-		if (m.group(2) != null && !m.group(2).isEmpty()) {
+		tag.m_128359_("Name", String.valueOf(net.minecraft.core.registries.BuiltInRegistries.f_256975_.m_7981_(state.m_60734_())));
+		if (!state.values().isEmpty()) {
 			CompoundTag props = new CompoundTag();
-			for (String pair : m.group(2).split(",")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0)
-					props.m_128359_(pair.substring(0, eq), pair.substring(eq + 1));
-			}
+			state.values().forEach(props::m_128359_);
 			tag.m_128365_("Properties", props);
 		}
 		return tag;

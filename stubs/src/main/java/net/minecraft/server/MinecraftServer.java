@@ -80,6 +80,8 @@ public class MinecraftServer {
 
 	public void setPvpAllowed(boolean value) { pvp = value; }
 
+	public net.minecraft.core.RegistryAccess m_206579_() { return net.minecraft.core.RegistryAccess.INSTANCE; } // registryAccess
+
 	public GameProfileCache m_129927_() { return profileCache; } // getProfileCache
 
 	public MinecraftSessionService m_129925_() { return sessionService; } // getSessionService
@@ -87,10 +89,11 @@ public class MinecraftServer {
 	/** The op level of a player (4 for every player unless the host set another). */
 	public int getProfilePermissions(GameProfile profile) { return playerList.opLevel(profile.getId()); }
 
-	/** A joining player's profile gets a textures property (its skin, named by the player), and is remembered for look-ups. */
+	/** A joining player's profile gets a textures property (its skin, named by the player; the slim model for ids of odd hash,
+	 * as the default skins split), and is remembered for look-ups. */
 	public void prepareProfile(GameProfile profile) {
 		if (profile.getProperties().get("textures").isEmpty()) {
-			String json = "{\"profileId\":\"" + profile.getId().toString().replace("-", "") + "\",\"profileName\":\"" + profile.getName() + "\",\"textures\":{\"SKIN\":{\"url\":\"http://textures.standin.invalid/skin/" + profile.getName().toLowerCase(Locale.ROOT) + "\"}}}";
+			String json = "{\"profileId\":\"" + profile.getId().toString().replace("-", "") + "\",\"profileName\":\"" + profile.getName() + "\",\"textures\":{\"SKIN\":{\"url\":\"http://textures.standin.invalid/skin/" + profile.getName().toLowerCase(Locale.ROOT) + "\"" + ((profile.getId().hashCode() & 1) == 0 ? "" : ",\"metadata\":{\"model\":\"slim\"}") + "}}}";
 			profile.getProperties().put("textures", new Property("textures", Base64.getEncoder().encodeToString(json.getBytes(java.nio.charset.StandardCharsets.UTF_8)), "standin-signature"));
 		}
 		profileCache.m_10991_(profile);

@@ -14,6 +14,8 @@ public class RandomSource {
 
 	public static RandomSource create() { return m_216327_(); }
 
+	public void m_188584_(long seed) { random.setSeed(seed); } // setSeed
+
 	public int m_188503_(int bound) { return random.nextInt(bound); } // nextInt(bound)
 
 	public int nextInt(int bound) { return m_188503_(bound); }

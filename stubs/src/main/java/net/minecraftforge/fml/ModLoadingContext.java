@@ -17,6 +17,8 @@ public class ModLoadingContext {
 
 	public static ModLoadingContext get() { return INSTANCE; }
 
+	public String getActiveNamespace() { return standin.ModLoader.mod() == null ? "minecraft" : standin.ModLoader.mod().getClass().getAnnotation(net.minecraftforge.fml.common.Mod.class).value(); } // the loaded mod's id
+
 	public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
 		Path file = FMLPaths.CONFIGDIR.get().resolve(fileName);
 		try {

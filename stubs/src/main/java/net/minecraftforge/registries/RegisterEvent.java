@@ -28,5 +28,7 @@ public class RegisterEvent extends Event {
 	@FunctionalInterface
 	public interface RegisterHelper<T> {
 		void register(ResourceLocation id, T value);
+
+		default void register(String name, T value) { register(new ResourceLocation(net.minecraftforge.fml.ModLoadingContext.get().getActiveNamespace(), name), value); } // in the loading mod's namespace
 	}
 }

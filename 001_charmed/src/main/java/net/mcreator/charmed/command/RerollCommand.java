@@ -37,22 +37,8 @@ public class RerollCommand {
 				direction = entity.m_6350_();
 			Entity entityiterator = entity;
 			ResetProcedure.execute(entityiterator);
-			// The result is always 0, whatever the procedure did.
-			return 0;
-		}).executes(arguments -> {
-			Level world = arguments.getSource().getUnsidedLevel();
-			Entity entity = null;
-			double x = arguments.getSource().m_81371_().m_7096_();
-			double y = arguments.getSource().m_81371_().m_7098_();
-			double z = arguments.getSource().m_81371_().m_7094_();
-			entity = arguments.getSource().m_81373_();
-			if (entity == null && world instanceof ServerLevel _servLevel)
-				entity = FakePlayerFactory.getMinecraft(_servLevel);
-			Direction direction = Direction.DOWN;
-			if (entity != null)
-				direction = entity.m_6350_();
-			Entity entityiterator = entity;
 			BeginYourJourneyProcedure.execute(entityiterator);
+			// The result is always 0, whatever the procedure did.
 			return 0;
 		}));
 	}

@@ -113,6 +113,7 @@ public final class DevDataClient {
 		protected void m_7856_() {
 			// Centres the panel. On a window narrower or shorter than W by H, left or top goes
 			// negative.
+			rows.clear();
 			left = (f_96543_ - W) / 2;
 			top = (f_96544_ - H) / 2;
 			varsTab = m_142416_(Button.m_253074_(Component.m_237113_("Player Variables"), button -> changeTab(0)).m_252987_(left + 10, top + 30, 136, 19).m_253136_());

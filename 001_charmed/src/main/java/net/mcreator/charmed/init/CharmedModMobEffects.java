@@ -1,5 +1,6 @@
 package net.mcreator.charmed.init;
 
+import net.mcreator.charmed.potion.AntiOrbingMobEffect;
 import net.mcreator.charmed.potion.DemonFormMobEffect;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraftforge.registries.DeferredRegister;
@@ -13,4 +14,5 @@ public class CharmedModMobEffects {
 	 * instance.
 	 */
 	public static final RegistryObject<MobEffect> DEMON_FORM = REGISTRY.register("demon_form", () -> new DemonFormMobEffect());
+	public static final RegistryObject<MobEffect> ANTI_ORBING = REGISTRY.register("anti_orbing", () -> new AntiOrbingMobEffect());
 }

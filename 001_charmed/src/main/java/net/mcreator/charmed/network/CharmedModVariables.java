@@ -143,6 +143,30 @@ public class CharmedModVariables {
 				clone.aero = original.aero;
 				clone.electro = original.electro;
 				clone.flash = original.flash;
+				clone.haspowers = original.haspowers;
+				clone.binded = original.binded;
+				clone.demonform = original.demonform;
+				clone.species = original.species;
+				clone.spellslots = original.spellslots;
+				clone.attack1 = original.attack1;
+				clone.attack2 = original.attack2;
+				clone.attack3 = original.attack3;
+				clone.passive = original.passive;
+				clone.teleportation = original.teleportation;
+				clone.magic = original.magic;
+				clone.magicmax = original.magicmax;
+				clone.vanquishcounter = original.vanquishcounter;
+				clone.power = original.power;
+				clone.Joined = original.Joined;
+				clone.Geo = original.Geo;
+				clone.Plasma = original.Plasma;
+				clone.Hydro = original.Hydro;
+				clone.blinking = original.blinking;
+				clone.WhiteLighter = original.WhiteLighter;
+				clone.Witch = original.Witch;
+				clone.MagicalWitch = original.MagicalWitch;
+				clone.PractitionerWitch = original.PractitionerWitch;
+				clone.WhitelighterWitch = original.WhitelighterWitch;
 				if (!event.isWasDeath()) {
 				}
 			}));
@@ -155,6 +179,7 @@ public class CharmedModVariables {
 	 */
 	public static final Capability<PlayerVariables> PLAYER_VARIABLES = CapabilityManager.get(new CapabilityToken<PlayerVariables>() {
 	});
+	public static final Capability<PlayerVariables> PLAYER_VARIABLES_CAPABILITY = PLAYER_VARIABLES;
 
 	@Mod.EventBusSubscriber
 	private static class PlayerVariablesProvider implements ICapabilitySerializable<CompoundTag> {
@@ -229,6 +254,30 @@ public class CharmedModVariables {
 		public double aero = 0.0;
 		public double electro = 0.0;
 		public double flash = 0.0;
+		public boolean haspowers = false;
+		public boolean binded = false;
+		public boolean demonform = false;
+		public double species = 0;
+		public double spellslots = 0;
+		public double attack1 = 0;
+		public double attack2 = 0;
+		public double attack3 = 0;
+		public double passive = 0;
+		public double teleportation = 0;
+		public double magic = 0;
+		public double magicmax = 0;
+		public double vanquishcounter = 0;
+		public double power = 0;
+		public boolean Joined = false;
+		public boolean Geo = false;
+		public boolean Plasma = false;
+		public boolean Hydro = false;
+		public boolean blinking = false;
+		public boolean WhiteLighter = false;
+		public boolean Witch = false;
+		public boolean MagicalWitch = false;
+		public boolean PractitionerWitch = false;
+		public boolean WhitelighterWitch = false;
 
 		@Override
 		public CompoundTag serializeNBT() {
@@ -268,6 +317,30 @@ public class CharmedModVariables {
 			nbt.m_128347_("aero", aero);
 			nbt.m_128347_("electro", electro);
 			nbt.m_128347_("flash", flash);
+			nbt.m_128379_("haspowers", haspowers);
+			nbt.m_128379_("binded", binded);
+			nbt.m_128379_("demonform", demonform);
+			nbt.m_128347_("species", species);
+			nbt.m_128347_("spellslots", spellslots);
+			nbt.m_128347_("attack1", attack1);
+			nbt.m_128347_("attack2", attack2);
+			nbt.m_128347_("attack3", attack3);
+			nbt.m_128347_("passive", passive);
+			nbt.m_128347_("teleportation", teleportation);
+			nbt.m_128347_("magic", magic);
+			nbt.m_128347_("magicmax", magicmax);
+			nbt.m_128347_("vanquishcounter", vanquishcounter);
+			nbt.m_128347_("power", power);
+			nbt.m_128379_("Joined", Joined);
+			nbt.m_128379_("Geo", Geo);
+			nbt.m_128379_("Plasma", Plasma);
+			nbt.m_128379_("Hydro", Hydro);
+			nbt.m_128379_("blinking", blinking);
+			nbt.m_128379_("WhiteLighter", WhiteLighter);
+			nbt.m_128379_("Witch", Witch);
+			nbt.m_128379_("MagicalWitch", MagicalWitch);
+			nbt.m_128379_("PractitionerWitch", PractitionerWitch);
+			nbt.m_128379_("WhitelighterWitch", WhitelighterWitch);
 			return nbt;
 		}
 
@@ -306,6 +379,30 @@ public class CharmedModVariables {
 			aero = nbt.m_128459_("aero");
 			electro = nbt.m_128459_("electro");
 			flash = nbt.m_128459_("flash");
+			haspowers = nbt.m_128471_("haspowers");
+			binded = nbt.m_128471_("binded");
+			demonform = nbt.m_128471_("demonform");
+			species = nbt.m_128459_("species");
+			spellslots = nbt.m_128459_("spellslots");
+			attack1 = nbt.m_128459_("attack1");
+			attack2 = nbt.m_128459_("attack2");
+			attack3 = nbt.m_128459_("attack3");
+			passive = nbt.m_128459_("passive");
+			teleportation = nbt.m_128459_("teleportation");
+			magic = nbt.m_128459_("magic");
+			magicmax = nbt.m_128459_("magicmax");
+			vanquishcounter = nbt.m_128459_("vanquishcounter");
+			power = nbt.m_128459_("power");
+			Joined = nbt.m_128471_("Joined");
+			Geo = nbt.m_128471_("Geo");
+			Plasma = nbt.m_128471_("Plasma");
+			Hydro = nbt.m_128471_("Hydro");
+			blinking = nbt.m_128471_("blinking");
+			WhiteLighter = nbt.m_128471_("WhiteLighter");
+			Witch = nbt.m_128471_("Witch");
+			MagicalWitch = nbt.m_128471_("MagicalWitch");
+			PractitionerWitch = nbt.m_128471_("PractitionerWitch");
+			WhitelighterWitch = nbt.m_128471_("WhitelighterWitch");
 		}
 
 		/**
@@ -313,6 +410,10 @@ public class CharmedModVariables {
 		 */
 		public void markSyncDirty() {
 			_syncDirty = true;
+		}
+
+		public void syncPlayerVariables(Entity entity) {
+			markSyncDirty();
 		}
 	}
 

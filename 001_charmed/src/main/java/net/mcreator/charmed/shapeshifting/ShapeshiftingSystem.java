@@ -293,7 +293,7 @@ public final class ShapeshiftingSystem {
 					clear(context.getSource().m_81375_());
 					return 1;
 				}))
-				.then(Commands.m_82129_("form", StringArgumentType.word())
+				.then(Commands.m_82129_("form", StringArgumentType.greedyString())
 						.suggests((context, builder) -> SharedSuggestionProvider.m_82970_(
 								data(context.getSource().m_81375_()).m_128469_("forms").m_128431_(), builder))
 						.executes(context -> {

@@ -3,11 +3,10 @@ package net.mcreator.charmed.procedures;
 import java.util.Map;
 
 import net.mcreator.charmed.CharmedMod;
-import net.minecraft.entity.Entity;
-import net.minecraft.util.math.RayTraceContext;
-import net.minecraft.world.Explosion;
-import net.minecraft.world.IWorld;
-import net.minecraft.world.World;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 
 public class AdvancedTeleProjectileHitsPlayerProcedure {
 	public static void executeProcedure(Map<String, Object> dependencies) {
@@ -28,34 +27,34 @@ public class AdvancedTeleProjectileHitsPlayerProcedure {
 				CharmedMod.LOGGER.warn("Failed to load dependency sourceentity for procedure AdvancedTeleProjectileHitsPlayer!");
 			return;
 		}
-		IWorld world = (IWorld) dependencies.get("world");
+		LevelAccessor world = (LevelAccessor) dependencies.get("world");
 		Entity entity = (Entity) dependencies.get("entity");
 		Entity sourceentity = (Entity) dependencies.get("sourceentity");
 		// Each of the three arguments runs its own trace from the same start with the same modes.
 		// Only the look multiplier differs (0, 2 and 10), so each argument can come from a
 		// different hit.
-		entity.func_213293_j(sourceentity.field_70170_p
-				.func_217299_a(new RayTraceContext(sourceentity.func_174824_e(1), sourceentity.func_174824_e(1).func_72441_c(
-						sourceentity.func_70676_i(1).field_72450_a * (double) 0, sourceentity.func_70676_i(1).field_72448_b * (double) 0,
-						sourceentity.func_70676_i(1).field_72449_c * (double) 0), RayTraceContext.BlockMode.OUTLINE, RayTraceContext.FluidMode.NONE,
+		entity.m_20334_(sourceentity.m_9236_()
+				.m_45547_(new ClipContext(sourceentity.m_20299_(1f), sourceentity.m_20299_(1f).m_82520_(
+						sourceentity.m_20252_(1f).f_82479_ * (double) 0, sourceentity.m_20252_(1f).f_82480_ * (double) 0,
+						sourceentity.m_20252_(1f).f_82481_ * (double) 0), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE,
 						sourceentity))
-				.func_216350_a().func_177958_n(), sourceentity.field_70170_p
-						.func_217299_a(new RayTraceContext(sourceentity.func_174824_e(1), sourceentity.func_174824_e(1).func_72441_c(
-								sourceentity.func_70676_i(1).field_72450_a * (double) 2, sourceentity.func_70676_i(1).field_72448_b * (double) 2,
-								sourceentity.func_70676_i(1).field_72449_c * (double) 2), RayTraceContext.BlockMode.OUTLINE,
-								RayTraceContext.FluidMode.NONE, sourceentity))
-						.func_216350_a().func_177956_o(),
-				sourceentity.field_70170_p
-						.func_217299_a(new RayTraceContext(sourceentity.func_174824_e(1), sourceentity.func_174824_e(1).func_72441_c(
-								sourceentity.func_70676_i(1).field_72450_a * (double) 10, sourceentity.func_70676_i(1).field_72448_b * (double) 10,
-								sourceentity.func_70676_i(1).field_72449_c * (double) 10), RayTraceContext.BlockMode.OUTLINE,
-								RayTraceContext.FluidMode.NONE, sourceentity))
-						.func_216350_a().func_177952_p());
-		// The explosion runs only for a World whose field_72995_K is false; the call above applies
+				.m_82425_().m_123341_(), sourceentity.m_9236_()
+						.m_45547_(new ClipContext(sourceentity.m_20299_(1f), sourceentity.m_20299_(1f).m_82520_(
+								sourceentity.m_20252_(1f).f_82479_ * (double) 2, sourceentity.m_20252_(1f).f_82480_ * (double) 2,
+								sourceentity.m_20252_(1f).f_82481_ * (double) 2), ClipContext.Block.OUTLINE,
+								ClipContext.Fluid.NONE, sourceentity))
+						.m_82425_().m_123342_(),
+				sourceentity.m_9236_()
+						.m_45547_(new ClipContext(sourceentity.m_20299_(1f), sourceentity.m_20299_(1f).m_82520_(
+								sourceentity.m_20252_(1f).f_82479_ * (double) 10, sourceentity.m_20252_(1f).f_82480_ * (double) 10,
+								sourceentity.m_20252_(1f).f_82481_ * (double) 10), ClipContext.Block.OUTLINE,
+								ClipContext.Fluid.NONE, sourceentity))
+						.m_82425_().m_123343_());
+		// The explosion runs only for a Level whose m_5776_ is false; the call above applies
 		// either way. Coordinates are cast to int, which truncates toward zero, so -3.7 becomes
 		// -3, not -4.
-		if ((world instanceof World) && !((World) world).field_72995_K) {
-			((World) world).func_217385_a(null, (int) entity.func_226277_ct_(), (int) entity.func_226278_cu_(), (int) entity.func_226281_cx_(), (float) 4, Explosion.Mode.NONE);
+		if ((world instanceof Level) && !((Level) world).m_5776_()) {
+			((Level) world).m_254849_(null, (int) entity.m_20185_(), (int) entity.m_20186_(), (int) entity.m_20189_(), (float) 4, Level.ExplosionInteraction.NONE);
 		}
 	}
 }

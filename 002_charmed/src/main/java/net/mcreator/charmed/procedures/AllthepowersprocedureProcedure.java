@@ -3,8 +3,8 @@ package net.mcreator.charmed.procedures;
 import java.util.Map;
 
 import net.mcreator.charmed.CharmedMod;
-import net.mcreator.charmed.CharmedModVariables;
-import net.minecraft.entity.Entity;
+import net.mcreator.charmed.network.CharmedModVariables;
+import net.minecraft.world.entity.Entity;
 
 public class AllthepowersprocedureProcedure {
 	/**
@@ -24,7 +24,7 @@ public class AllthepowersprocedureProcedure {
 			boolean _setval = (boolean) true;
 			// The capability is fetched again for each flag rather than held once.
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.MolecularManipulation = _setval;
+				capability.molecular = Math.max(1, capability.molecular);
 				// syncPlayerVariables runs after each of the ten assignments, so one call makes
 				// ten syncs. The first sync runs before Pyro and the later flags are set.
 				capability.syncPlayerVariables(entity);
@@ -33,7 +33,7 @@ public class AllthepowersprocedureProcedure {
 		{
 			boolean _setval = (boolean) true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.Pyro = _setval;
+				capability.pyro = 1;
 				capability.syncPlayerVariables(entity);
 			});
 		}
@@ -47,7 +47,7 @@ public class AllthepowersprocedureProcedure {
 		{
 			boolean _setval = (boolean) true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.Electro = _setval;
+				capability.electro = 1;
 				capability.syncPlayerVariables(entity);
 			});
 		}
@@ -61,7 +61,7 @@ public class AllthepowersprocedureProcedure {
 		{
 			boolean _setval = (boolean) true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.Aero = _setval;
+				capability.aero = 1;
 				capability.syncPlayerVariables(entity);
 			});
 		}
@@ -75,7 +75,7 @@ public class AllthepowersprocedureProcedure {
 		{
 			boolean _setval = (boolean) true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.Telekinesis = _setval;
+				capability.telekinesis = Math.max(1, capability.telekinesis);
 				capability.syncPlayerVariables(entity);
 			});
 		}
@@ -89,7 +89,7 @@ public class AllthepowersprocedureProcedure {
 		{
 			boolean _setval = (boolean) true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-				capability.levitation = _setval;
+				capability.levitation = Math.max(1, capability.levitation);
 				capability.syncPlayerVariables(entity);
 			});
 		}

@@ -4,10 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.mcreator.charmed.CharmedMod;
-import net.mcreator.charmed.CharmedModVariables;
-import net.minecraft.entity.Entity;
-import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.util.text.StringTextComponent;
+import net.mcreator.charmed.network.CharmedModVariables;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.network.chat.Component;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -46,12 +46,12 @@ public class InitialSpawnProcedure {
 				{
 					boolean _setval = (boolean) true;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-						capability.Demon = _setval;
+						capability.demon = 1;
 						capability.syncPlayerVariables(entity);
 					});
 				}
-				if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-					((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Are A Demon, A Generally Evil Being That Kills Innocent Entities."), (false));
+				if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+					((Player) entity).m_5661_(Component.m_237113_("You Are A Demon, A Generally Evil Being That Kills Innocent Entities."), (false));
 				}
 				// Demon powers are eight independent 0.3 draws, so a demon can get anywhere from
 				// none to all eight. The chance of none is 0.7^8 ≈ 0.058.
@@ -59,12 +59,12 @@ public class InitialSpawnProcedure {
 					{
 						boolean _setval = (boolean) true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-							capability.Pyro = _setval;
+							capability.pyro = 1;
 							capability.syncPlayerVariables(entity);
 						});
 					}
-					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Pyrokinesis"), (false));
+					if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+						((Player) entity).m_5661_(Component.m_237113_("You Have Pyrokinesis"), (false));
 					}
 				}
 				if (Math.random() < 0.3) {
@@ -75,20 +75,20 @@ public class InitialSpawnProcedure {
 							capability.syncPlayerVariables(entity);
 						});
 					}
-					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Geokinesis"), (false));
+					if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+						((Player) entity).m_5661_(Component.m_237113_("You Have Geokinesis"), (false));
 					}
 				}
 				if (Math.random() < 0.3) {
 					{
 						boolean _setval = (boolean) true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-							capability.Electro = _setval;
+							capability.electro = 1;
 							capability.syncPlayerVariables(entity);
 						});
 					}
-					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Electrokinesis"), (false));
+					if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+						((Player) entity).m_5661_(Component.m_237113_("You Have Electrokinesis"), (false));
 					}
 				}
 				if (Math.random() < 0.3) {
@@ -99,20 +99,20 @@ public class InitialSpawnProcedure {
 							capability.syncPlayerVariables(entity);
 						});
 					}
-					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Plasmakinesis"), (false));
+					if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+						((Player) entity).m_5661_(Component.m_237113_("You Have Plasmakinesis"), (false));
 					}
 				}
 				if (Math.random() < 0.3) {
 					{
 						boolean _setval = (boolean) true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-							capability.Aero = _setval;
+							capability.aero = 1;
 							capability.syncPlayerVariables(entity);
 						});
 					}
-					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Aerokinesis"), (false));
+					if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+						((Player) entity).m_5661_(Component.m_237113_("You Have Aerokinesis"), (false));
 					}
 				}
 				if (Math.random() < 0.3) {
@@ -123,8 +123,8 @@ public class InitialSpawnProcedure {
 							capability.syncPlayerVariables(entity);
 						});
 					}
-					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Hydrokinesis"), (false));
+					if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+						((Player) entity).m_5661_(Component.m_237113_("You Have Hydrokinesis"), (false));
 					}
 				}
 				if (Math.random() < 0.3) {
@@ -135,8 +135,8 @@ public class InitialSpawnProcedure {
 							capability.syncPlayerVariables(entity);
 						});
 					}
-					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Can Blink"), (false));
+					if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+						((Player) entity).m_5661_(Component.m_237113_("You Can Blink"), (false));
 					}
 				}
 				if (Math.random() < 0.3) {
@@ -145,12 +145,12 @@ public class InitialSpawnProcedure {
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							// This is the same levitation flag the levitation keybind procedure
 							// checks before toggling its effect.
-							capability.levitation = _setval;
+							capability.levitation = Math.max(1, capability.levitation);
 							capability.syncPlayerVariables(entity);
 						});
 					}
-					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Can Levitate"), (false));
+					if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+						((Player) entity).m_5661_(Component.m_237113_("You Can Levitate"), (false));
 					}
 				}
 			} else {
@@ -163,8 +163,8 @@ public class InitialSpawnProcedure {
 							capability.syncPlayerVariables(entity);
 						});
 					}
-					if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-						((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Are A Whitelighter, A Hero Of The Past That Became A Guardian Angel"), (false));
+					if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+						((Player) entity).m_5661_(Component.m_237113_("You Are A Whitelighter, A Hero Of The Past That Became A Guardian Angel"), (false));
 					}
 				} else {
 					{
@@ -184,8 +184,8 @@ public class InitialSpawnProcedure {
 								capability.syncPlayerVariables(entity);
 							});
 						}
-						if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-							((PlayerEntity) entity).func_146105_b(new StringTextComponent("You are a Magical Witch, born with the ability to use magic"), (false));
+						if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+							((Player) entity).m_5661_(Component.m_237113_("You are a Magical Witch, born with the ability to use magic"), (false));
 						}
 						// Magical-witch powers are nine independent 0.1 draws, including the
 						// whitelighter-witch flag. The chance of none is 0.9^9 ≈ 0.387, and only
@@ -196,36 +196,36 @@ public class InitialSpawnProcedure {
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									// This levitation flag also enables the levitation keybind,
 									// just as it does for demons.
-									capability.levitation = _setval;
+									capability.levitation = Math.max(1, capability.levitation);
 									capability.syncPlayerVariables(entity);
 								});
 							}
-							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Levitation"), (false));
+							if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+								((Player) entity).m_5661_(Component.m_237113_("You Have Levitation"), (false));
 							}
 						}
 						if (Math.random() < 0.1) {
 							{
 								boolean _setval = (boolean) true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-									capability.MolecularManipulation = _setval;
+									capability.molecular = Math.max(1, capability.molecular);
 									capability.syncPlayerVariables(entity);
 								});
 							}
-							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Molecular Manipulation"), (false));
+							if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+								((Player) entity).m_5661_(Component.m_237113_("You Have Molecular Manipulation"), (false));
 							}
 						}
 						if (Math.random() < 0.1) {
 							{
 								boolean _setval = (boolean) true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-									capability.Telekinesis = _setval;
+									capability.telekinesis = Math.max(1, capability.telekinesis);
 									capability.syncPlayerVariables(entity);
 								});
 							}
-							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Telekinesis"), (false));
+							if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+								((Player) entity).m_5661_(Component.m_237113_("You Have Telekinesis"), (false));
 							}
 						}
 						if (Math.random() < 0.1) {
@@ -234,12 +234,12 @@ public class InitialSpawnProcedure {
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									// Pyro, Geo, Electro, Plasma, Aero and Hydro are the same
 									// flags the demon branch sets, here at 0.1 instead of 0.3.
-									capability.Pyro = _setval;
+									capability.pyro = 1;
 									capability.syncPlayerVariables(entity);
 								});
 							}
-							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Pyrokinesis"), (false));
+							if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+								((Player) entity).m_5661_(Component.m_237113_("You Have Pyrokinesis"), (false));
 							}
 						}
 						if (Math.random() < 0.1) {
@@ -250,20 +250,20 @@ public class InitialSpawnProcedure {
 									capability.syncPlayerVariables(entity);
 								});
 							}
-							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Geokinesis"), (false));
+							if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+								((Player) entity).m_5661_(Component.m_237113_("You Have Geokinesis"), (false));
 							}
 						}
 						if (Math.random() < 0.1) {
 							{
 								boolean _setval = (boolean) true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-									capability.Electro = _setval;
+									capability.electro = 1;
 									capability.syncPlayerVariables(entity);
 								});
 							}
-							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Electrokinesis"), (false));
+							if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+								((Player) entity).m_5661_(Component.m_237113_("You Have Electrokinesis"), (false));
 							}
 						}
 						if (Math.random() < 0.1) {
@@ -274,20 +274,20 @@ public class InitialSpawnProcedure {
 									capability.syncPlayerVariables(entity);
 								});
 							}
-							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Plasmakinesis"), (false));
+							if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+								((Player) entity).m_5661_(Component.m_237113_("You Have Plasmakinesis"), (false));
 							}
 						}
 						if (Math.random() < 0.1) {
 							{
 								boolean _setval = (boolean) true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-									capability.Aero = _setval;
+									capability.aero = 1;
 									capability.syncPlayerVariables(entity);
 								});
 							}
-							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Aerokinesis"), (false));
+							if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+								((Player) entity).m_5661_(Component.m_237113_("You Have Aerokinesis"), (false));
 							}
 						}
 						if (Math.random() < 0.1) {
@@ -298,8 +298,8 @@ public class InitialSpawnProcedure {
 									capability.syncPlayerVariables(entity);
 								});
 							}
-							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You Have Hydrokinesis"), (false));
+							if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+								((Player) entity).m_5661_(Component.m_237113_("You Have Hydrokinesis"), (false));
 							}
 						}
 						if (Math.random() < 0.1) {
@@ -310,8 +310,8 @@ public class InitialSpawnProcedure {
 									capability.syncPlayerVariables(entity);
 								});
 							}
-							if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-								((PlayerEntity) entity).func_146105_b(new StringTextComponent("You are a Whitelighter-Witch, These hybrids possess the basic powers their Wiccan heritage and may develop the powers and calling of a Whitelighter."), (false));
+							if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+								((Player) entity).m_5661_(Component.m_237113_("You are a Whitelighter-Witch, These hybrids possess the basic powers their Wiccan heritage and may develop the powers and calling of a Whitelighter."), (false));
 							}
 						}
 					} else {
@@ -322,8 +322,8 @@ public class InitialSpawnProcedure {
 								capability.syncPlayerVariables(entity);
 							});
 						}
-						if (entity instanceof PlayerEntity && !entity.field_70170_p.func_201670_d()) {
-							((PlayerEntity) entity).func_146105_b(new StringTextComponent("You are a Practitioner Witch, Not having any active abilities or magic, but able to use actions such as scrying."), (false));
+						if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
+							((Player) entity).m_5661_(Component.m_237113_("You are a Practitioner Witch, Not having any active abilities or magic, but able to use actions such as scrying."), (false));
 						}
 					}
 				}
@@ -339,12 +339,12 @@ public class InitialSpawnProcedure {
 	private static class GlobalTrigger {
 		@SubscribeEvent
 		public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
-			Entity entity = event.getPlayer();
+			Entity entity = event.getEntity();
 			Map<String, Object> dependencies = new HashMap<>();
-			dependencies.put("x", entity.func_226277_ct_());
-			dependencies.put("y", entity.func_226278_cu_());
-			dependencies.put("z", entity.func_226281_cx_());
-			dependencies.put("world", entity.field_70170_p);
+			dependencies.put("x", entity.m_20185_());
+			dependencies.put("y", entity.m_20186_());
+			dependencies.put("z", entity.m_20189_());
+			dependencies.put("world", entity.m_9236_());
 			dependencies.put("entity", entity);
 			dependencies.put("event", event);
 			executeProcedure(dependencies);

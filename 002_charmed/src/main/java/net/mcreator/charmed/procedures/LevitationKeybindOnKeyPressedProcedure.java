@@ -4,11 +4,11 @@ import java.util.Collection;
 import java.util.Map;
 
 import net.mcreator.charmed.CharmedMod;
-import net.mcreator.charmed.CharmedModVariables;
-import net.minecraft.entity.Entity;
-import net.minecraft.entity.LivingEntity;
-import net.minecraft.potion.EffectInstance;
-import net.minecraft.potion.Effects;
+import net.mcreator.charmed.network.CharmedModVariables;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 
 /**
  * Only entities whose levitation flag is set react to the key. For them each press toggles one
@@ -22,15 +22,15 @@ public class LevitationKeybindOnKeyPressedProcedure {
 			return;
 		}
 		Entity entity = (Entity) dependencies.get("entity");
-		if (((CharmedModVariables.PlayerVariables) entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).levitation) {
+		if (((CharmedModVariables.PlayerVariables) entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).levitation > 0) {
 			// Scans the entity's active effects for that effect. A non-living entity always counts
 			// as not having it.
 			if ((new Object() {
 				boolean check(Entity _entity) {
 					if (_entity instanceof LivingEntity) {
-						Collection<EffectInstance> effects = ((LivingEntity) _entity).func_70651_bq();
-						for (EffectInstance effect : effects) {
-							if (effect.func_188419_a() == Effects.field_188424_y)
+						Collection<MobEffectInstance> effects = ((LivingEntity) _entity).m_21220_();
+						for (MobEffectInstance effect : effects) {
+							if (effect.m_19544_() == MobEffects.f_19620_)
 								return true;
 						}
 					}
@@ -38,10 +38,10 @@ public class LevitationKeybindOnKeyPressedProcedure {
 				}
 			}.check(entity))) {
 				if (entity instanceof LivingEntity)
-					((LivingEntity) entity).func_195063_d(Effects.field_188424_y);
+					((LivingEntity) entity).m_21195_(MobEffects.f_19620_);
 			} else {
 				if (entity instanceof LivingEntity)
-					((LivingEntity) entity).func_195064_c(new EffectInstance(Effects.field_188424_y, 600, 1, false, false));
+					((LivingEntity) entity).m_7292_(new MobEffectInstance(MobEffects.f_19620_, 600, 1, false, false));
 			}
 		}
 	}

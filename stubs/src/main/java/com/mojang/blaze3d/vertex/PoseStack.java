@@ -15,6 +15,10 @@ public class PoseStack {
 
 	public void m_85849_() { stack.pop(); } // popPose
 
+	public void pushPose() { m_85836_(); }
+
+	public void popPose() { m_85849_(); }
+
 	/** translate */
 	public void m_252880_(float x, float y, float z) {
 		float[] s = stack.peek();
@@ -32,4 +36,6 @@ public class PoseStack {
 	}
 
 	public int depth() { return stack.size(); }
+
+	public float[] state() { return stack.peek().clone(); } // the current translation (0..2) and scale (3..5)
 }

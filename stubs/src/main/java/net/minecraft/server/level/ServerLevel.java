@@ -22,6 +22,7 @@ public class ServerLevel extends Level {
 	private final List<ServerPlayer> players = new ArrayList<>();
 	private final DimensionDataStorage dataStorage;
 	private BlockPos spawn;
+	private final Set<Long> loadedChunks = new HashSet<>();
 
 	public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, List<Block> layers, DimensionDataStorage dataStorage) {
 		super(dimension, false, layers);
@@ -85,8 +86,24 @@ public class ServerLevel extends Level {
 
 	public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) { return m_8767_(type, x, y, z, count, dx, dy, dz, speed); }
 
-	/** One game tick: LevelTickEvent around the ticking of every entity (players inside PlayerTickEvent). */
+	/** The chunks within 2 of a player are loaded (Forge's ChunkEvent.Load), the others unloaded (ChunkEvent.Unload). */
+	private void updateChunks() {
+		Set<Long> wanted = new HashSet<>();
+		for (ServerPlayer p : players)
+			for (int dx = -2; dx <= 2; dx++)
+				for (int dz = -2; dz <= 2; dz++)
+					wanted.add(net.minecraft.world.level.ChunkPos.asLong((p.m_20183_().m_123341_() >> 4) + dx, (p.m_20183_().m_123343_() >> 4) + dz));
+		for (long c : wanted)
+			if (loadedChunks.add(c))
+				MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.ChunkEvent.Load(new net.minecraft.world.level.chunk.LevelChunk(this, (int) c, (int) (c >> 32)), this));
+		for (long c : List.copyOf(loadedChunks))
+			if (!wanted.contains(c) && loadedChunks.remove(c))
+				MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.level.ChunkEvent.Unload(new net.minecraft.world.level.chunk.LevelChunk(this, (int) c, (int) (c >> 32)), this));
+	}
+
+	/** One game tick: chunk loading, then LevelTickEvent around the ticking of every entity (players inside PlayerTickEvent) and block entity. */
 	public void tick() {
+		updateChunks();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
 		gameTime++;
 		for (Entity e : entityList()) {
@@ -99,6 +116,8 @@ public class ServerLevel extends Level {
 			} else
 				e.tick();
 		}
+		for (var be : List.copyOf(blockEntities().values()))
+			be.tick(this);
 		MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
 	}
 

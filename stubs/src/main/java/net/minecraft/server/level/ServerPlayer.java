@@ -63,7 +63,10 @@ public class ServerPlayer extends Player {
 
 	public void m_240418_(Component message, boolean overlay) { m_5661_(message, overlay); } // sendSystemMessage(message, overlay)
 
-	static String styled(Component message) {
+	/** playNotifySound: a sound only this player hears. */
+	public void playNotifySound(net.minecraft.sounds.SoundEvent sound, net.minecraft.sounds.SoundSource source, float volume, float pitch) { Out.line(String.format(java.util.Locale.ROOT, "%s | sound %s (%s, volume %.2f, pitch %.2f)", who(), sound.m_11660_(), source.name().toLowerCase(java.util.Locale.ROOT), volume, pitch)); }
+
+	public static String styled(Component message) {
 		if (message instanceof MutableComponent m && !m.formats().isEmpty()) {
 			StringBuilder out = new StringBuilder();
 			for (ChatFormatting f : m.formats())
@@ -73,9 +76,16 @@ public class ServerPlayer extends Player {
 		return message.getString();
 	}
 
-	/** Forge: the tab-list name, refreshed from TabListNameFormat when asked. */
+	private Component tabListDisplayName;
+
+	/** Forge: the tab-list name, asked anew from TabListNameFormat. */
 	public void refreshTabListName() {
+		var event = new PlayerEvent.TabListNameFormat(this);
+		MinecraftForge.EVENT_BUS.post(event);
+		tabListDisplayName = event.getDisplayName();
 	}
+
+	public Component getTabListDisplayName() { return tabListDisplayName; } // null shows the display name
 
 	/** teleportTo(level, x, y, z, yaw, pitch): another level fires PlayerChangedDimensionEvent. */
 	public void m_8999_(ServerLevel target, double x, double y, double z, float yaw, float pitch) {

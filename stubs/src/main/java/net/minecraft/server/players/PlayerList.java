@@ -64,7 +64,14 @@ public class PlayerList {
 		players.add(player);
 		level.m_7967_(player);
 		Out.line(name + " joined the game");
+		if (standin.Wire.hasClient(player))
+			standin.ClientSim.sync(); // the client has its player and level before the login messages reach it
 		MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+		for (ServerPlayer other : List.copyOf(players))
+			if (other != player && other.m_9236_() == level) { // players in one level see each other
+				MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(other, player));
+				MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, other));
+			}
 		return player;
 	}
 

@@ -16,6 +16,8 @@ public class DamageSources {
 
 	public DamageSource m_269390_(Entity direct, Entity causing) { return source(DamageTypes.THROWN, direct, causing); } // thrown
 
+	public DamageSource m_269418_(Entity arrow, Entity owner) { return source(DamageTypes.ARROW, arrow, owner); } // arrow
+
 	public DamageSource m_269075_(net.minecraft.world.entity.player.Player player) { return source(DamageTypes.PLAYER_ATTACK, player, player); } // playerAttack
 
 	public DamageSource m_269333_(net.minecraft.world.entity.LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob, mob); } // mobAttack

@@ -11,6 +11,7 @@ public class DamageTypes {
 	public static final ResourceKey<DamageType> GENERIC = f_268515_;
 	public static final ResourceKey<DamageType> MAGIC = register("magic");
 	public static final ResourceKey<DamageType> THROWN = register("thrown");
+	public static final ResourceKey<DamageType> ARROW = register("arrow");
 	public static final ResourceKey<DamageType> PLAYER_ATTACK = register("player");
 	public static final ResourceKey<DamageType> MOB_ATTACK = register("mob");
 	public static final ResourceKey<DamageType> EXPLOSION = register("explosion");

@@ -40,6 +40,7 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 	private Component customName;
 	private Pose pose = Pose.STANDING;
 	private EntityDimensions dimensions;
+	private float eyeHeight = -1; // set by refreshDimensions (after Forge's EntityEvent.Size)
 	private Entity vehicle;
 	private final List<Entity> passengers = new ArrayList<>();
 	/** tickCount */
@@ -91,7 +92,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
 	public MinecraftServer m_20194_() { return level == null ? null : level.m_7654_(); } // getServer
 
+	public net.minecraft.commands.CommandSourceStack m_20203_() { return new net.minecraft.commands.CommandSourceStack(m_20194_(), this, position, level instanceof ServerLevel s ? s : null, 0, m_7755_().getString(), m_5446_()); } // createCommandSourceStack
+
 	public MinecraftServer getServer() { return m_20194_(); }
+
+	public net.minecraft.world.damagesource.DamageSources m_269291_() { return level.m_269111_(); } // damageSources
 
 	// ---- position and motion ----
 	public double m_20185_() { return position.x; } // getX
@@ -149,18 +154,20 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 		return true;
 	}
 
-	/** changeDimension: moves this entity to the other level (the Forge teleporter is not consulted). */
+	/** changeDimension: moves this entity to the other level, where the teleporter's portal info puts it, through its placeEntity. */
 	public Entity changeDimension(ServerLevel target, ITeleporter teleporter) {
-		if (level instanceof ServerLevel from)
-			from.removeEntityQuietly(this);
-		level = target;
-		if (teleporter != null) {
-			var info = teleporter.getPortalInfo(this, target, t -> null);
+		ServerLevel from = level instanceof ServerLevel s ? s : null;
+		java.util.function.Function<Boolean, Entity> move = portal -> {
+			if (from != null)
+				from.removeEntityQuietly(this);
+			level = target;
+			var info = teleporter == null ? null : teleporter.getPortalInfo(this, target, t -> null);
 			if (info != null)
 				m_7678_(info.pos.x, info.pos.y, info.pos.z, info.yRot, info.xRot);
-		}
-		target.m_7967_(this);
-		return this;
+			target.m_7967_(this);
+			return this;
+		};
+		return teleporter == null ? move.apply(true) : teleporter.placeEntity(this, from, target, yRot, move);
 	}
 
 	public Vec3 m_20184_() { return deltaMovement; } // getDeltaMovement
@@ -211,9 +218,13 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
 	public Direction m_6350_() { return Direction.m_122364_(yRot); } // getDirection
 
-	public float m_20192_() { return dimensions.f_20378_ * 0.85F; } // getEyeHeight
+	public float m_20192_() { return eyeHeight >= 0 ? eyeHeight : getEyeHeightAccess(pose, dimensions); } // getEyeHeight
 
 	public float getEyeHeight() { return m_20192_(); }
+
+	public float getEyeHeight(Pose pose) { return getEyeHeightAccess(pose, m_6972_(pose)); }
+
+	public float getEyeHeightAccess(Pose pose, EntityDimensions size) { return size.f_20378_ * 0.85F; } // Forge: the eye height a size gives
 
 	public double m_20188_() { return position.y + m_20192_(); } // getEyeY
 
@@ -231,6 +242,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
 	public void m_6853_(boolean v) { onGround = v; } // setOnGround
 
+	public void setOnGround(boolean v) { m_6853_(v); }
+
 	public boolean m_20068_() { return noGravity; } // isNoGravity
 
 	public void m_20242_(boolean v) { noGravity = v; } // setNoGravity
@@ -238,7 +251,16 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 	// ---- size ----
 	public EntityDimensions m_6972_(Pose pose) { return type.m_20680_(); } // getDimensions
 
-	public void m_6210_() { dimensions = m_6972_(pose); } // refreshDimensions
+	public EntityDimensions getDimensions(Pose pose) { return m_6972_(pose); }
+
+	/** refreshDimensions: the size for the pose; Forge's EntityEvent.Size may change it and the eye height. */
+	public void m_6210_() {
+		EntityDimensions next = m_6972_(pose);
+		net.minecraftforge.event.entity.EntityEvent.Size event = new net.minecraftforge.event.entity.EntityEvent.Size(this, pose, dimensions, next, m_20192_(), getEyeHeightAccess(pose, next));
+		net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+		dimensions = event.getNewSize();
+		eyeHeight = event.getNewEyeHeight();
+	}
 
 	public void refreshDimensions() { m_6210_(); }
 
@@ -251,6 +273,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 	}
 
 	public float m_20205_() { return dimensions.f_20377_; } // getBbWidth
+
+	public float getBbWidth() { return m_20205_(); }
 
 	public float m_20206_() { return dimensions.f_20378_; } // getBbHeight
 
@@ -323,6 +347,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
 	public void m_6842_(boolean v) { invisible = v; } // setInvisible
 
+	public void setInvisible(boolean v) { m_6842_(v); }
+
 	public boolean m_20310_(int level) { return false; } // hasPermissions
 
 	// ---- names ----
@@ -345,6 +371,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 	public void m_6593_(Component name) { customName = name; } // setCustomName
 
 	public void setCustomName(Component name) { m_6593_(name); }
+
+	public void setCustomNameVisible(boolean v) { } // the stand-in draws no name tags
 
 	// ---- tags and data ----
 	public Set<String> m_19880_() { return tags; } // getTags
@@ -497,6 +525,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 			persistentData = tag.m_128469_("ForgeData").m_6426_();
 		m_7378_(tag);
 	}
+
+	public void load(CompoundTag tag) { m_20258_(tag); }
 
 	/** addAdditionalSaveData: subclasses add their own fields. */
 	protected void m_7380_(CompoundTag tag) {

@@ -10,6 +10,14 @@ import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
 	public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = register("player", new EntityType<>(null, MobCategory.MISC, EntityDimensions.m_20395_(0.6F, 1.8F)));
+	public static final EntityType<net.minecraft.world.entity.monster.Zombie> f_20501_ = register("zombie", new EntityType<>(net.minecraft.world.entity.monster.Zombie::new, MobCategory.MONSTER, EntityDimensions.m_20395_(0.6F, 1.95F))); // ZOMBIE
+	public static final EntityType<net.minecraft.world.entity.monster.Creeper> f_20558_ = register("creeper", new EntityType<>(net.minecraft.world.entity.monster.Creeper::new, MobCategory.MONSTER, EntityDimensions.m_20395_(0.6F, 1.7F))); // CREEPER
+	public static final EntityType<net.minecraft.world.entity.animal.Pig> f_20510_ = register("pig", new EntityType<>(net.minecraft.world.entity.animal.Pig::new, MobCategory.CREATURE, EntityDimensions.m_20395_(0.9F, 0.9F))); // PIG
+	public static final EntityType<net.minecraft.world.entity.animal.Wolf> f_20499_ = register("wolf", new EntityType<>(net.minecraft.world.entity.animal.Wolf::new, MobCategory.CREATURE, EntityDimensions.m_20395_(0.6F, 0.85F))); // WOLF
+	public static final EntityType<net.minecraft.world.entity.ambient.Bat> f_20549_ = register("bat", new EntityType<>(net.minecraft.world.entity.ambient.Bat::new, MobCategory.AMBIENT, EntityDimensions.m_20395_(0.5F, 0.9F))); // BAT
+	public static final EntityType<net.minecraft.world.entity.projectile.Arrow> f_20548_ = register("arrow", new EntityType<>(net.minecraft.world.entity.projectile.Arrow::new, MobCategory.MISC, EntityDimensions.m_20395_(0.5F, 0.5F))); // ARROW
+	public static final EntityType<net.minecraft.world.entity.item.ItemEntity> f_20461_ = register("item", new EntityType<>(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC, EntityDimensions.m_20395_(0.25F, 0.25F))); // ITEM
+	public static final EntityType<Display.BlockDisplay> f_268573_ = register("block_display", new EntityType<>(Display.BlockDisplay::new, MobCategory.MISC, EntityDimensions.m_20395_(0.0F, 0.0F))); // BLOCK_DISPLAY
 	private final EntityFactory<T> factory;
 	private final MobCategory category;
 	private final EntityDimensions dimensions;

@@ -29,11 +29,14 @@ public abstract class LivingEntity extends Entity {
 	private float health;
 	private boolean dead;
 	private DamageSource lastDamageSource;
+	public final WalkAnimationState walkAnimation = new WalkAnimationState();
+	public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
+	public int hurtTime, deathTime;
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
 		m_21051_(Attributes.f_22276_);
-		m_21051_(Attributes.FLYING_SPEED);
+		m_21051_(Attributes.FLYING_SPEED).m_22100_(0); // as in the game, only flying mobs (bees, parrots, allays) have a flying speed
 		health = m_21233_();
 	}
 
@@ -44,7 +47,11 @@ public abstract class LivingEntity extends Entity {
 
 	public void m_21153_(float v) { health = Math.max(0, Math.min(v, m_21233_())); } // setHealth
 
+	public void setHealth(float v) { m_21153_(v); }
+
 	public float m_21233_() { return (float) m_21051_(Attributes.f_22276_).m_22135_(); } // getMaxHealth
+
+	public float getMaxHealth() { return m_21233_(); }
 
 	/** heal */
 	public void m_5634_(float amount) {

@@ -44,13 +44,14 @@ public abstract class AbstractContainerMenu {
 	/** quickMoveStack */
 	public abstract ItemStack m_7648_(Player player, int index);
 
-	/** A slot click (the host's entry point; a mixin target). QUICK_MOVE shift-clicks the slot, PICKUP picks it up or puts the carried stack down. */
+	/** A slot click (the host's entry point; a mixin target). QUICK_MOVE shift-clicks the slot (quickMoveStack until it answers empty), PICKUP picks it up or puts the carried stack down. */
 	public void clicked(int slotId, int button, ClickType type, Player player) {
 		if (slotId < 0 || slotId >= f_38839_.size())
 			return;
 		Slot slot = m_38853_(slotId);
-		if (type == ClickType.QUICK_MOVE) {
-			m_7648_(player, slotId);
+		if (type == ClickType.QUICK_MOVE) { // as the game: again while something moved and the slot still holds that item (a result crafts until the grid runs out)
+			for (ItemStack moved = m_7648_(player, slotId); !moved.m_41619_() && slot.m_7993_().m_41720_() == moved.m_41720_(); moved = m_7648_(player, slotId))
+				;
 		} else if (type == ClickType.PICKUP) {
 			ItemStack inSlot = slot.m_7993_();
 			slot.m_5852_(carried);

@@ -12,4 +12,6 @@ public class BlockItem extends Item {
 	}
 
 	public Block m_40614_() { return block; } // getBlock
+
+	@Override public String m_5524_() { return super.m_5524_().replaceFirst("^item\\.", "block."); } // getDescriptionId: the block's
 }

@@ -16,11 +16,13 @@ import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 public class CreativeModeTabs {
-	public static final ResourceKey<CreativeModeTab> BUILDING_BLOCKS = register("building_blocks", "Building Blocks", Items.STONE, Items.DIRT, Items.GRASS_BLOCK, Items.OAK_LOG, Items.OBSIDIAN, Items.BONE_BLOCK);
+	public static final ResourceKey<CreativeModeTab> BUILDING_BLOCKS = register("building_blocks", "Building Blocks", Items.STONE, Items.DIRT, Items.GRASS_BLOCK, Items.OAK_LOG, Items.OAK_PLANKS, Items.OBSIDIAN, Items.BONE_BLOCK);
+	public static final ResourceKey<CreativeModeTab> FUNCTIONAL_BLOCKS = register("functional_blocks", "Functional Blocks", Items.CRAFTING_TABLE, Items.FURNACE);
 	public static final ResourceKey<CreativeModeTab> f_256839_ = register("food_and_drinks", "Food & Drinks", Items.APPLE);
 	public static final ResourceKey<CreativeModeTab> FOOD_AND_DRINKS = f_256839_;
 	public static final ResourceKey<CreativeModeTab> COMBAT = register("combat", "Combat", Items.f_42412_, Items.f_42713_, Items.f_42737_);
-	public static final ResourceKey<CreativeModeTab> INGREDIENTS = register("ingredients", "Ingredients", Items.STICK, Items.DIAMOND, Items.f_42735_);
+	public static final ResourceKey<CreativeModeTab> INGREDIENTS = register("ingredients", "Ingredients", Items.STICK, Items.CHARCOAL, Items.DIAMOND, Items.f_42735_);
+	public static final ResourceKey<CreativeModeTab> SPAWN_EGGS = register("spawn_eggs", "Spawn Eggs", Items.PIG_SPAWN_EGG);
 	private static boolean built;
 
 	private static ResourceKey<CreativeModeTab> register(String name, String title, Item... items) {

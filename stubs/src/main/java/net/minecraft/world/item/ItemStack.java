@@ -110,6 +110,13 @@ public final class ItemStack {
 
 	public Component getHoverName() { return m_41786_(); }
 
+	/** getTooltipLines: the name, then the lines mods add through Forge's ItemTooltipEvent. */
+	public java.util.List<Component> m_41651_(net.minecraft.world.entity.player.Player player, TooltipFlag flag) {
+		java.util.List<Component> lines = new java.util.ArrayList<>(java.util.List.of(m_41786_()));
+		net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.ItemTooltipEvent(this, player, lines, flag));
+		return lines;
+	}
+
 	public Rarity m_41791_() { return m_41619_() ? Rarity.COMMON : item.m_41460_(this); } // getRarity
 
 	public static boolean m_150942_(ItemStack a, ItemStack b) { return a.m_41720_() == b.m_41720_() && java.util.Objects.equals(a.tag, b.tag); } // isSameItemSameTags

@@ -17,6 +17,11 @@ public class Items {
 	public static final Item OAK_LEAVES = block(Blocks.OAK_LEAVES);
 	public static final Item OBSIDIAN = block(Blocks.f_50080_);
 	public static final Item BONE_BLOCK = block(Blocks.f_50453_);
+	public static final Item OAK_PLANKS = block(Blocks.OAK_PLANKS);
+	public static final Item CRAFTING_TABLE = block(Blocks.CRAFTING_TABLE);
+	public static final Item FURNACE = block(Blocks.FURNACE);
+	public static final Item CHARCOAL = register("charcoal", new Item(new Item.Properties()));
+	public static final Item PIG_SPAWN_EGG = register("pig_spawn_egg", new SpawnEggItem(net.minecraft.world.entity.EntityType.f_20510_, 0xF0A5A2, 0xDB635F, new Item.Properties()));
 	public static final Item f_42412_ = register("arrow", new Item(new Item.Properties()));
 	public static final Item f_42613_ = register("fire_charge", new Item(new Item.Properties()));
 	public static final Item f_42713_ = register("trident", new Item(new Item.Properties().m_41487_(1)));

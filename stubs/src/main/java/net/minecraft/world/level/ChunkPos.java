@@ -10,6 +10,8 @@ public class ChunkPos {
 		this.f_45579_ = this.z = z;
 	}
 
+	public static long asLong(int x, int z) { return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32; }
+
 	@Override public boolean equals(Object o) { return o instanceof ChunkPos c && c.x == x && c.z == z; }
 
 	@Override public int hashCode() { return x * 31 + z; }

@@ -45,6 +45,7 @@ public abstract class Level implements LevelAccessor {
 	private final boolean clientSide;
 	private final List<Block> layers;
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+	private final Map<BlockPos, net.minecraft.world.level.block.entity.BlockEntity> blockEntities = new LinkedHashMap<>();
 	protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
 	private final RandomSource random = RandomSource.m_216327_();
 	private final DamageSources damageSources = new DamageSources();
@@ -102,7 +103,13 @@ public abstract class Level implements LevelAccessor {
 	public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
 		if (pos.m_123342_() < m_141937_() || pos.m_123342_() >= m_151558_())
 			return false;
+		BlockState old = m_8055_(pos);
 		blocks.put(pos.m_7949_(), state);
+		if (old.m_60734_() != state.m_60734_()) {
+			blockEntities.remove(pos);
+			if (state.m_60734_() instanceof net.minecraft.world.level.block.EntityBlock eb)
+				blockEntities.put(pos.m_7949_(), eb.m_142194_(pos, state));
+		}
 		return true;
 	}
 
@@ -112,10 +119,20 @@ public abstract class Level implements LevelAccessor {
 
 	public boolean m_7471_(BlockPos pos, boolean moving) { return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3); } // removeBlock
 
-	/** destroyBlock (no drops in the stand-in) */
+	/** destroyBlock: with drop, the block's item (and a container's items) fall as item entities. */
 	public boolean m_46953_(BlockPos pos, boolean drop, Entity breaker) {
-		if (m_8055_(pos).m_60795_())
+		BlockState state = m_8055_(pos);
+		if (state.m_60795_())
 			return false;
+		List<net.minecraft.world.item.ItemStack> drops = new ArrayList<>();
+		if (drop && state.m_60734_().m_5456_() != null)
+			drops.add(new net.minecraft.world.item.ItemStack(state.m_60734_()));
+		if (drop && m_7702_(pos) instanceof net.minecraft.world.Container c)
+			for (int i = 0; i < c.m_6643_(); i++)
+				drops.add(c.m_8020_(i));
+		for (var stack : drops)
+			if (!stack.m_41619_())
+				m_7967_(new net.minecraft.world.entity.item.ItemEntity(this, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack));
 		return m_7471_(pos, false);
 	}
 
@@ -125,7 +142,11 @@ public abstract class Level implements LevelAccessor {
 
 	public FluidState getFluidState(BlockPos pos) { return m_6425_(pos); }
 
-	public net.minecraft.world.level.block.entity.BlockEntity m_7702_(BlockPos pos) { return null; } // getBlockEntity: the stand-in has no block entities.
+	public net.minecraft.world.level.block.entity.BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); } // getBlockEntity
+
+	public Map<BlockPos, net.minecraft.world.level.block.entity.BlockEntity> blockEntities() { return blockEntities; }
+
+	public net.minecraft.world.flag.FeatureFlagSet m_246046_() { return net.minecraft.world.flag.FeatureFlagSet.ALL; } // enabledFeatures
 
 	public boolean m_46805_(BlockPos pos) { return pos.m_123342_() >= m_141937_() && pos.m_123342_() < m_151558_(); } // hasChunkAt: every chunk inside the build height is loaded.
 
@@ -216,6 +237,8 @@ public abstract class Level implements LevelAccessor {
 	/** players */
 	public abstract List<? extends Player> m_6907_();
 
+	public Player getPlayerByUUID(java.util.UUID id) { return m_6907_().stream().filter(p -> p.m_20148_().equals(id)).findFirst().orElse(null); }
+
 	/** getEntities(except, box, filter) */
 	public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
 		List<Entity> out = new ArrayList<>();
@@ -281,4 +304,6 @@ public abstract class Level implements LevelAccessor {
 			}
 		return null;
 	}
+
+	public Object m_254849_(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) { return m_254877_(source, null, null, x, y, z, radius, false, interaction); } // explode
 }

@@ -9,4 +9,7 @@ import net.minecraft.world.level.portal.PortalInfo;
 
 public interface ITeleporter {
 	default PortalInfo getPortalInfo(Entity entity, ServerLevel destination, Function<ServerLevel, PortalInfo> defaultPortalInfo) { return defaultPortalInfo.apply(destination); }
+
+	/** placeEntity: repositionEntity moves the entity into the destination (true also places a portal). */
+	default Entity placeEntity(Entity entity, ServerLevel currentWorld, ServerLevel destWorld, float yaw, Function<Boolean, Entity> repositionEntity) { return repositionEntity.apply(true); }
 }

@@ -5,6 +5,8 @@ public class Event {
 	private boolean canceled;
 	private Result result = Result.DEFAULT;
 
+	@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME) @java.lang.annotation.Target(java.lang.annotation.ElementType.TYPE) public @interface HasResult {}
+
 	public enum Result {
 		DENY, DEFAULT, ALLOW
 	}
@@ -23,6 +25,8 @@ public class Event {
 			throw new UnsupportedOperationException("Attempted to cancel an uncancelable event: " + getClass().getName());
 		canceled = cancel;
 	}
+
+	public boolean hasResult() { return getClass().isAnnotationPresent(HasResult.class); } // Events marked @HasResult use setResult.
 
 	public Result getResult() { return result; }
 

@@ -64,14 +64,32 @@ public class SimpleChannel {
 	public <M> void sendToServer(M message) {
 		byte[] bytes = encode(message);
 		ServerPlayer sender = Wire.serverPlayerOfClient();
-		if (sender != null)
+		if (sender == null)
+			return;
+		answering++;
+		try {
 			deliver(bytes, NetworkDirection.PLAY_TO_SERVER, sender);
+		} finally {
+			answering--;
+		}
 	}
 
 	public <M> void send(PacketDistributor.PacketTarget target, M message) {
 		byte[] bytes = encode(message);
 		for (ServerPlayer player : target.players())
-			if (Wire.hasClient(player))
+			if (Wire.hasClient(player) && answering > 0)
+				REPLIES.add(() -> deliver(bytes, NetworkDirection.PLAY_TO_CLIENT, null));
+			else if (Wire.hasClient(player))
 				deliver(bytes, NetworkDirection.PLAY_TO_CLIENT, null);
+	}
+
+	/** Server answers to a client's message wait until the client's code that sent it has returned, as over a network. */
+	private static final java.util.List<Runnable> REPLIES = new java.util.ArrayList<>();
+	private static int answering;
+
+	/** Hands the waiting answers to the client (the host does so after each line and before each client tick). */
+	public static void deliverReplies() {
+		while (answering == 0 && !REPLIES.isEmpty())
+			REPLIES.remove(0).run();
 	}
 }

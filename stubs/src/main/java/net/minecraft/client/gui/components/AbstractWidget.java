@@ -8,8 +8,10 @@ public abstract class AbstractWidget {
 	private int x, y;
 	public int f_93618_, f_93619_; // width, height
 	public boolean f_93623_ = true, f_93624_ = true; // active, visible
+	public boolean active = true; // active, as official-name callers set it: the widget is active when both are true
 	private Component message;
 	private boolean focused;
+	public double[] drawn; // where the widget's centre was last drawn on the screen (after the screen's pose), null before
 
 	protected AbstractWidget(int x, int y, int width, int height, Component message) {
 		this.x = x;
@@ -31,6 +33,8 @@ public abstract class AbstractWidget {
 
 	public void m_93666_(Component m) { message = m; } // setMessage
 
+	public boolean m_142518_() { return f_93623_ && active; } // isActive
+
 	public boolean m_93696_() { return focused; } // isFocused
 
 	public void m_93692_(boolean v) { focused = v; } // setFocused
@@ -41,6 +45,8 @@ public abstract class AbstractWidget {
 
 	/** render */
 	public void m_88315_(GuiGraphics g, int mx, int my, float partial) {
+		float[] pose = g.m_280168_().state();
+		drawn = new double[] { pose[0] + (x + f_93618_ / 2.0) * pose[3], pose[1] + (y + f_93619_ / 2.0) * pose[4] };
 		if (f_93624_)
 			m_87963_(g, mx, my, partial);
 	}
@@ -55,7 +61,7 @@ public abstract class AbstractWidget {
 
 	/** mouseClicked: a left click inside an active, visible widget runs onClick. */
 	public boolean m_6375_(double mx, double my, int button) {
-		if (!f_93623_ || !f_93624_ || button != 0 || !contains(mx, my))
+		if (!m_142518_() || !f_93624_ || button != 0 || !contains(mx, my))
 			return false;
 		m_5716_(mx, my);
 		return true;

@@ -43,4 +43,8 @@ public class EditBox extends AbstractWidget {
 		m_94144_(value + c);
 		return true;
 	}
+
+	@Override public boolean m_7933_(int key, int scan, int mods) { return m_93696_() && key == 259 && !value.isEmpty() && set(value.substring(0, value.length() - 1)); } // keyPressed: Backspace deletes the last character
+
+	private boolean set(String text) { m_94144_(text); return true; }
 }

@@ -16,6 +16,8 @@ public abstract class Screen {
 	protected Minecraft f_96541_; // minecraft
 	protected int f_96543_, f_96544_; // width, height
 	protected Font f_96547_; // font
+	protected int width, height; // the same as f_96543_, f_96544_ (for official-name screens)
+	protected Font font;
 	private final List<AbstractWidget> widgets = new ArrayList<>();
 	private AbstractWidget focused;
 	private static boolean shiftDown;
@@ -34,15 +36,22 @@ public abstract class Screen {
 	public void m_6575_(Minecraft mc, int width, int height) {
 		f_96541_ = mc;
 		f_96547_ = mc.f_91062_;
-		f_96543_ = width;
-		f_96544_ = height;
+		f_96543_ = this.width = width;
+		f_96544_ = this.height = height;
+		font = f_96547_;
 		m_169413_();
 		m_7856_();
 	}
 
-	protected void m_7856_() { } // init
+	protected void m_7856_() { init(); } // init
+
+	protected void init() { }
 
 	protected <T extends AbstractWidget> T m_142416_(T w) { widgets.add(w); return w; } // addRenderableWidget
+
+	protected <T extends AbstractWidget> T addRenderableWidget(T w) { return m_142416_(w); }
+
+	protected void rebuildWidgets() { m_169413_(); m_7856_(); }
 
 	protected <T extends AbstractWidget> T m_7787_(T w) { widgets.add(w); return w; } // addWidget
 
@@ -50,19 +59,27 @@ public abstract class Screen {
 
 	protected void m_169413_() { widgets.clear(); focused = null; } // clearWidgets
 
+	public void m_88315_(GuiGraphics g, int mx, int my, float partial) { render(g, mx, my, partial); } // render
+
 	/** render: renders every widget. */
-	public void m_88315_(GuiGraphics g, int mx, int my, float partial) {
+	public void render(GuiGraphics g, int mx, int my, float partial) {
 		for (AbstractWidget w : List.copyOf(widgets))
 			w.m_88315_(g, mx, my, partial);
 	}
 
 	public void m_280273_(GuiGraphics g) { } // renderBackground
 
+	public void renderBackground(GuiGraphics g) { m_280273_(g); }
+
 	public void m_86600_() { } // tick
 
-	public boolean m_7043_() { return true; } // isPauseScreen
+	public boolean m_7043_() { return isPauseScreen(); } // isPauseScreen
+
+	public boolean isPauseScreen() { return true; }
 
 	public void m_7379_() { f_96541_.m_91152_(null); } // onClose
+
+	public void onClose() { m_7379_(); }
 
 	/** keyPressed: Escape closes the screen; other keys go to the focused widget. */
 	public boolean m_7933_(int key, int scan, int mods) {

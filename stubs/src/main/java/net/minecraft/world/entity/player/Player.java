@@ -65,8 +65,21 @@ public abstract class Player extends LivingEntity {
 
 	@Override public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); }
 
-	/** Forge: the display name, refreshed from NameFormat when asked. */
+	private Component displayname;
+
+	/** Forge: the display name, asked anew from NameFormat (on first use and when refreshed). */
 	public void refreshDisplayName() {
+		var event = new net.minecraftforge.event.entity.player.PlayerEvent.NameFormat(this, m_7755_());
+		net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+		displayname = event.getDisplayname();
+	}
+
+	/** getDisplayName */
+	@Override
+	public Component m_5446_() {
+		if (displayname == null)
+			refreshDisplayName();
+		return displayname;
 	}
 
 	/** displayClientMessage */
@@ -84,6 +97,12 @@ public abstract class Player extends LivingEntity {
 	public Object m_36176_(ItemStack stack, boolean includeThrower) { return null; } // drop
 
 	public void m_6915_() { f_36096_ = f_36095_; } // closeContainer
+
+	/** attack: Forge's AttackEntityEvent may cancel it; otherwise a fist blow of 1. */
+	public void m_5706_(net.minecraft.world.entity.Entity target) {
+		if (!net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.AttackEntityEvent(this, target)))
+			target.m_6469_(m_269291_().m_269075_(this), 1.0F);
+	}
 
 	/** The player's size in a pose (a mixin target in the real game too). */
 	public EntityDimensions getDimensions(Pose pose) {
@@ -107,7 +126,7 @@ public abstract class Player extends LivingEntity {
 		};
 	}
 
-	@Override public float m_20192_() { return Math.min(getEyeHeight(m_20089_()), m_20206_()); }
+	@Override public float getEyeHeightAccess(Pose pose, EntityDimensions size) { return Math.min(getEyeHeight(pose), size.f_20378_); }
 
 	@Override
 	public ItemStack m_6844_(EquipmentSlot slot) {

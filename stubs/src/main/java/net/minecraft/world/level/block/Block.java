@@ -33,6 +33,9 @@ public class Block implements net.minecraft.world.level.ItemLike {
 		return facing == null ? state : state.with("facing", rotation.rotate(facing));
 	}
 
+	/** The menu using this block opens (stand-in for use() opening a MenuProvider), or null. */
+	public net.minecraft.world.inventory.AbstractContainerMenu createMenu(int id, net.minecraft.world.entity.player.Player player, net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos) { return null; }
+
 	public float hardness() { return hardness; }
 
 	public boolean isAirBlock() { return air; }

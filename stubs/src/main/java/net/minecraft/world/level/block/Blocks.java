@@ -18,6 +18,9 @@ public class Blocks {
 	public static final Block WATER = register("water", 100, false, false, true);
 	public static final Block OAK_LOG = register("oak_log", 2.0F, false, true, false);
 	public static final Block OAK_LEAVES = register("oak_leaves", 0.2F, false, true, false);
+	public static final Block OAK_PLANKS = register("oak_planks", 2.0F, false, true, false);
+	public static final Block CRAFTING_TABLE = BuiltInRegistries.f_256975_.register(new ResourceLocation("crafting_table"), new CraftingTableBlock());
+	public static final Block FURNACE = BuiltInRegistries.f_256975_.register(new ResourceLocation("furnace"), new FurnaceBlock());
 	public static final Block f_50080_ = register("obsidian", 50, false, true, false);
 	public static final Block f_50453_ = register("bone_block", 2.0F, false, true, false);
 	public static final Block f_50310_ = register("skeleton_skull", 1.0F, false, false, false);

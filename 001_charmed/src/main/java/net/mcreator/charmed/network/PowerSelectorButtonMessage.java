@@ -1,0 +1,121 @@
+package net.mcreator.charmed.network;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.mcreator.charmed.CharmedMod;
+import net.mcreator.charmed.procedures.SetelectricballProcedure;
+import net.mcreator.charmed.procedures.SetfireballProcedure;
+import net.mcreator.charmed.procedures.SetflamethrowingProcedure;
+import net.mcreator.charmed.procedures.SetmolecularcontrolProcedure;
+import net.mcreator.charmed.procedures.SetorbattackProcedure;
+import net.mcreator.charmed.procedures.SetplasmaballProcedure;
+import net.mcreator.charmed.procedures.SettelekienisProcedure;
+import net.mcreator.charmed.world.inventory.PowerSelectorMenu;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.network.NetworkEvent;
+
+@Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.MOD)
+public class PowerSelectorButtonMessage {
+	private final int buttonID, x, y, z;
+	private final HashMap<String, String> textstate;
+
+	public PowerSelectorButtonMessage(FriendlyByteBuf buffer) {
+		this.buttonID = buffer.readInt();
+		this.x = buffer.readInt();
+		this.y = buffer.readInt();
+		this.z = buffer.readInt();
+		this.textstate = readTextState(buffer);
+	}
+
+	public PowerSelectorButtonMessage(int buttonID, int x, int y, int z, HashMap<String, String> textstate) {
+		this.buttonID = buttonID;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		this.textstate = textstate;
+	}
+
+	public static void buffer(PowerSelectorButtonMessage message, FriendlyByteBuf buffer) {
+		buffer.writeInt(message.buttonID);
+		buffer.writeInt(message.x);
+		buffer.writeInt(message.y);
+		buffer.writeInt(message.z);
+		writeTextState(message.textstate, buffer);
+	}
+
+	public static void handler(PowerSelectorButtonMessage message, Supplier<NetworkEvent.Context> contextSupplier) {
+		NetworkEvent.Context context = contextSupplier.get();
+		context.enqueueWork(() -> {
+			Player entity = context.getSender();
+			int buttonID = message.buttonID;
+			int x = message.x;
+			int y = message.y;
+			int z = message.z;
+			HashMap<String, String> textstate = message.textstate;
+			handleButtonAction(entity, buttonID, x, y, z, textstate);
+		});
+		context.setPacketHandled(true);
+	}
+
+	public static void handleButtonAction(Player entity, int buttonID, int x, int y, int z, HashMap<String, String> textstate) {
+		Level world = entity.m_9236_();
+		HashMap<String, Object> guistate = PowerSelectorMenu.guistate;
+		for (Map.Entry<String, String> entry : textstate.entrySet())
+			guistate.put(entry.getKey(), entry.getValue());
+		// security measure to prevent arbitrary chunk generation
+		if (!world.m_46805_(new BlockPos(x, y, z)))
+			return;
+		if (buttonID == 1) {
+			SetfireballProcedure.execute(entity);
+		}
+		if (buttonID == 2) {
+			SetplasmaballProcedure.execute(entity);
+		}
+		if (buttonID == 3) {
+			SetorbattackProcedure.execute(entity);
+		}
+		if (buttonID == 4) {
+			SetflamethrowingProcedure.execute(entity);
+		}
+		if (buttonID == 5) {
+			SettelekienisProcedure.execute(entity);
+		}
+		if (buttonID == 6) {
+			SetelectricballProcedure.execute(entity);
+		}
+		if (buttonID == 7) {
+			SetmolecularcontrolProcedure.execute(entity);
+		}
+	}
+
+	@SubscribeEvent
+	public static void registerMessage(FMLCommonSetupEvent event) {
+		CharmedMod.addNetworkMessage(PowerSelectorButtonMessage.class, PowerSelectorButtonMessage::buffer, PowerSelectorButtonMessage::new, PowerSelectorButtonMessage::handler);
+	}
+
+	public static void writeTextState(HashMap<String, String> map, FriendlyByteBuf buffer) {
+		buffer.writeInt(map.size());
+		for (Map.Entry<String, String> entry : map.entrySet()) {
+			buffer.m_130070_(entry.getKey());
+			buffer.m_130070_(entry.getValue());
+		}
+	}
+
+	public static HashMap<String, String> readTextState(FriendlyByteBuf buffer) {
+		int size = buffer.readInt();
+		HashMap<String, String> map = new HashMap<>();
+		for (int i = 0; i < size; i++) {
+			String key = buffer.m_130277_();
+			map.put(key, buffer.m_130277_());
+		}
+		return map;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's TextureAtlasSprite: one sprite of a texture atlas, known by its name.
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class TextureAtlasSprite {
+	private final ResourceLocation name;
+
+	public TextureAtlasSprite(ResourceLocation name) { this.name = name; }
+
+	public ResourceLocation name() { return name; }
+
+	@Override public String toString() { return name.toString(); }
+}
