@@ -64,6 +64,7 @@ class ShapeshiftingTest {
 		host.run("click Pig");
 		assertEquals("0.90x0.90", size(dev));
 		assertEquals("0.90x0.90", size(Minecraft.m_91087_().f_91074_));
+		assertFalse(dev.getAbilities().mayfly);
 		assertTrue(has(host.run("render"), "render hand: hidden"));
 		host.run("tick 40");
 		host.run("/shapeshift minecraft:zombie");
