@@ -69,7 +69,11 @@ public class Commands {
 		try {
 			return dispatcher.execute(event.getParseResults());
 		} catch (CommandSyntaxException e) {
-			source.m_81352_(Component.m_237113_(e.getMessage()));
+			source.m_81352_(Component.m_237113_(e.getRawMessage().getString()));
+			if (e.getInput() != null && e.getCursor() >= 0) {
+				int at = Math.min(e.getInput().length(), e.getCursor());
+				source.m_81352_(Component.m_237113_((at > 10 ? "..." : "") + e.getInput().substring(Math.max(0, at - 10)) + "<--[HERE]"));
+			}
 			return 0;
 		} catch (RuntimeException e) {
 			source.m_81352_(Component.m_237113_("An unexpected error occurred trying to execute that command: " + e));
