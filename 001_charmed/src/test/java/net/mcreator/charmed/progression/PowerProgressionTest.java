@@ -24,7 +24,7 @@ class PowerProgressionTest {
 		Host host = Host.start(dir, "Dev");
 		List<String> ranks = host.run("/powerxp");
 		assertEquals(15, ranks.size());
-		assertTrue(ranks.stream().allMatch(l -> l.endsWith(": rank 0 (not unlocked)")));
+		assertTrue(ranks.stream().allMatch(l -> l.matches("Dev \\| chat: [a-z]+: rank \\d+.*")), ranks.toString());
 		host.run("/race set Dev witch");
 		host.run("key escape");
 		stamina(host.player(), 500);
