@@ -1,5 +1,6 @@
 package net.mcreator.charmed;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
@@ -33,8 +34,6 @@ class MixinHooksTest {
 	static final String FREEZE = "key key.charmed.freeze_target", UNFREEZE = "key key.charmed.unfreeze_target";
 	@TempDir
 	Path dir;
-
-	static boolean has(List<String> lines, String text) { return lines.stream().anyMatch(l -> l.contains(text)); }
 
 	/** Starts the host (heritage screen closed) with Dev holding the powers the hooks serve and 1000 stamina. */
 	Host start() {

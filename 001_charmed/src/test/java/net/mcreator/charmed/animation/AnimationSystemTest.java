@@ -1,5 +1,6 @@
 package net.mcreator.charmed.animation;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
@@ -23,10 +24,6 @@ class AnimationSystemTest {
 	private static final String RAMP = "\"bones\":{\"right_arm\":{\"rotation\":{\"0\":[0,0,0],\"1\":[60,0,0]}}}";
 	@TempDir
 	Path dir;
-
-	private static boolean has(List<String> lines, String text) {
-		return lines.stream().anyMatch(l -> l.contains(text));
-	}
 
 	/** The right arm's forward swing in degrees after the player's renderer has drawn them (posing the model). */
 	private static double arm(Player who) {

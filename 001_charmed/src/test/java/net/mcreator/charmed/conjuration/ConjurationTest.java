@@ -1,5 +1,6 @@
 package net.mcreator.charmed.conjuration;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
@@ -28,10 +29,6 @@ import standin.Out;
 class ConjurationTest {
 	@TempDir
 	Path dir;
-
-	private static boolean has(List<String> lines, String text) {
-		return lines.stream().anyMatch(l -> l.contains(text));
-	}
 
 	/** Starts the host with the heritage screen of a new player closed. */
 	private static Host start(Path dir) {

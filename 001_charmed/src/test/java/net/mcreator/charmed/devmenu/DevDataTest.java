@@ -1,5 +1,6 @@
 package net.mcreator.charmed.devmenu;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -17,14 +18,6 @@ import standin.Host;
 class DevDataTest {
 	@TempDir
 	Path dir;
-
-	private static CharmedModVariables.PlayerVariables vars(Entity e) {
-		return e.getCapability(CharmedModVariables.PLAYER_VARIABLES).orElseThrow(AssertionError::new);
-	}
-
-	private static boolean has(List<String> lines, String text) {
-		return lines.stream().anyMatch(l -> l.contains(text));
-	}
 
 	@Test
 	void editorOpensPagesAndSavesToServerAndClient() {

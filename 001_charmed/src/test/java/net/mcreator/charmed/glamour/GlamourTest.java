@@ -1,5 +1,6 @@
 package net.mcreator.charmed.glamour;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -22,10 +23,6 @@ import standin.Out;
 class GlamourTest {
 	@TempDir
 	Path dir;
-
-	private static boolean has(List<String> lines, String text) {
-		return lines.stream().anyMatch(l -> l.contains(text));
-	}
 
 	/** Gives the player the power and a full stamina bar of 100. */
 	private static ServerPlayer glamourer(ServerPlayer p) {

@@ -1,5 +1,6 @@
 package net.mcreator.charmed.network;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -16,10 +17,6 @@ import standin.ModLoader;
 class CharmedModVariablesTest {
 	@TempDir
 	Path dir;
-
-	private static CharmedModVariables.PlayerVariables vars(Entity e) {
-		return e.getCapability(CharmedModVariables.PLAYER_VARIABLES).orElseThrow(AssertionError::new);
-	}
 
 	@Test
 	void modLoadsAndPlayerHasVariables() {

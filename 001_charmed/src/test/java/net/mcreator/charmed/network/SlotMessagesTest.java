@@ -1,5 +1,6 @@
 package net.mcreator.charmed.network;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -19,10 +20,6 @@ import standin.Host;
 class SlotMessagesTest {
 	@TempDir
 	Path dir;
-
-	static CharmedModVariables.PlayerVariables vars(Entity e) {
-		return e.getCapability(CharmedModVariables.PLAYER_VARIABLES).orElseThrow(AssertionError::new);
-	}
 
 	static List<AbstractArrow> shots(ServerPlayer p) {
 		return p.m_284548_().entityList().stream().filter(e -> e instanceof AbstractArrow).map(e -> (AbstractArrow) e).toList();

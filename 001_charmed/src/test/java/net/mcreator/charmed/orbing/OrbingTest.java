@@ -1,5 +1,6 @@
 package net.mcreator.charmed.orbing;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -20,22 +21,8 @@ class OrbingTest {
 	@TempDir
 	Path dir;
 
-	static CharmedModVariables.PlayerVariables vars(ServerPlayer p) {
-		return p.getCapability(CharmedModVariables.PLAYER_VARIABLES).orElseThrow(AssertionError::new);
-	}
-
-	static boolean has(List<String> lines, String text) {
-		return lines.stream().anyMatch(l -> l.contains(text));
-	}
-
 	static long count(List<String> lines, String text) {
 		return lines.stream().filter(l -> l.contains(text)).count();
-	}
-
-	static void stamina(ServerPlayer p, int amount) {
-		CompoundTag t = p.getPersistentData().m_128469_("CharmedStamina");
-		t.m_128405_("maximum", Math.max(amount, 1));
-		t.m_128405_("current", amount);
 	}
 
 	/** Dev with the given orbing level and plenty of stamina, the login screen closed. */

@@ -1,5 +1,6 @@
 package net.mcreator.charmed.piper;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -23,8 +24,6 @@ class MolecularSystemTest {
 	static final String Z = "key key.charmed.freeze_target", C = "key key.charmed.freeze_area", U = "key key.charmed.unfreeze_target", I = "key key.charmed.unfreeze_area", X = "key key.charmed.molecular_combust";
 	@TempDir
 	Path dir;
-
-	static CharmedModVariables.PlayerVariables vars(ServerPlayer p) { return p.getCapability(CharmedModVariables.PLAYER_VARIABLES, null).orElse(null); }
 
 	/** Gives the player a molecular level and 1000 stamina. */
 	static void setup(ServerPlayer p, int molecular) {

@@ -1,5 +1,6 @@
 package net.mcreator.charmed.procedures;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -19,10 +20,6 @@ public class BeginYourJourneyProcedureTest {
 	static final int[][] KITS = { { 7, 4, 4 }, { 5, 2, 0 }, { 5, 0, 0 }, { 1, 0, 0 }, { 4, 3, 1 }, { 1, 2, 3 }, { 1, 2, 6 }, { 1, 2, 3 } };
 	@TempDir
 	Path dir;
-
-	static CharmedModVariables.PlayerVariables vars(Entity e) {
-		return e.getCapability(CharmedModVariables.PLAYER_VARIABLES).orElseThrow(AssertionError::new);
-	}
 
 	/** The roll's two chat lines match the stored species, its kit and magic. */
 	public static void assertRolled(String name, List<String> lines, CharmedModVariables.PlayerVariables v) {

@@ -1,5 +1,6 @@
 package net.mcreator.charmed.procedures;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -17,10 +18,6 @@ import standin.Host;
 class DemonFormTest {
 	@TempDir
 	Path dir;
-
-	static CharmedModVariables.PlayerVariables vars(Entity e) {
-		return e.getCapability(CharmedModVariables.PLAYER_VARIABLES).orElseThrow(AssertionError::new);
-	}
 
 	static Host start(Path dir, double species) {
 		Host host = Host.start(dir, "Dev");

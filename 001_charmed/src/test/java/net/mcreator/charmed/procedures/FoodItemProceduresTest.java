@@ -1,5 +1,6 @@
 package net.mcreator.charmed.procedures;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -21,7 +22,7 @@ class FoodItemProceduresTest {
 	@Test
 	void demonMakerIsInTheFoodTabAndEatingItMakesADemon() {
 		Host host = Host.start(dir, "Dev");
-		CharmedModVariables.PlayerVariables v = BeginYourJourneyProcedureTest.vars(host.player());
+		CharmedModVariables.PlayerVariables v = vars(host.player());
 		assertEquals(List.of("Dev ate charmed:demon_maker"), host.run("eat charmed:demon_maker"));
 		assertArrayEquals(new double[] { 8, 1, 2, 3 }, new double[] { v.species, v.attack1, v.attack2, v.attack3 });
 		CreativeModeTabs.m_269226_(null, true, null);
@@ -32,7 +33,7 @@ class FoodItemProceduresTest {
 	@Test
 	void magicAppleTurnsFourSpeciesIntoWitchHybridsAndLeavesOthers() {
 		Host host = Host.start(dir, "Dev");
-		CharmedModVariables.PlayerVariables v = BeginYourJourneyProcedureTest.vars(host.player());
+		CharmedModVariables.PlayerVariables v = vars(host.player());
 		String[][] table = { { "0", "1", "You're a witch" }, { "3", "2", "You're a witch-whitelighter" }, { "4", "5", "You're a witch-darklighter" }, { "8", "7", "You're a witch-demon" } };
 		for (String[] row : table) {
 			v.species = Double.parseDouble(row[0]);

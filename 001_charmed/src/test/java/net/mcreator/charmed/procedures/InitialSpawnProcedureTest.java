@@ -1,5 +1,6 @@
 package net.mcreator.charmed.procedures;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -41,7 +42,7 @@ class InitialSpawnProcedureTest {
 		for (int i = 0; i < 16; i++) {
 			String name = "W" + i;
 			List<String> lines = host.run("join " + name);
-			CharmedModVariables.PlayerVariables v = BeginYourJourneyProcedureTest.vars(host.player(name));
+			CharmedModVariables.PlayerVariables v = vars(host.player(name));
 			List<String> roles = ROLES.keySet().stream().filter(r -> lines.stream().anyMatch(l -> l.startsWith(name + " | chat: " + r))).map(ROLES::get).toList();
 			assertEquals(1, roles.size(), lines.toString());
 			String role = roles.get(0);
@@ -61,7 +62,7 @@ class InitialSpawnProcedureTest {
 		Host again = Host.start(dir, "Dev");
 		List<String> relog = again.run("join W0");
 		assertFalse(relog.stream().anyMatch(l -> ROLES.keySet().stream().anyMatch(l::contains) || l.contains("You Have") || l.contains("You Can")), relog.toString());
-		assertTrue(BeginYourJourneyProcedureTest.vars(again.player("W0")).Joined);
+		assertTrue(vars(again.player("W0")).Joined);
 		again.stop();
 	}
 }

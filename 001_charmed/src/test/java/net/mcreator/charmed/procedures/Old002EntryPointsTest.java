@@ -1,5 +1,6 @@
 package net.mcreator.charmed.procedures;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -32,7 +33,7 @@ class Old002EntryPointsTest {
 	@Test
 	void allThePowersGrantsTenPowersAndKeepsHigherRanks() {
 		Host host = Host.start(dir, "Dev");
-		CharmedModVariables.PlayerVariables v = BeginYourJourneyProcedureTest.vars(host.player());
+		CharmedModVariables.PlayerVariables v = vars(host.player());
 		v.telekinesis = 3;
 		v.Geo = false; // the login roll may have given it
 		AllthepowersprocedureProcedure.executeProcedure(deps());
@@ -47,10 +48,10 @@ class Old002EntryPointsTest {
 	void levitationKeyTogglesLevitationForItsOwnersOnly() {
 		Host host = Host.start(dir, "Dev");
 		ServerPlayer p = host.player();
-		BeginYourJourneyProcedureTest.vars(p).levitation = 0; // the login roll may have given it
+		vars(p).levitation = 0; // the login roll may have given it
 		LevitationKeybindOnKeyPressedProcedure.executeProcedure(deps("entity", p));
 		assertFalse(p.m_21023_(MobEffects.f_19620_));
-		BeginYourJourneyProcedureTest.vars(p).levitation = 1;
+		vars(p).levitation = 1;
 		LevitationKeybindOnKeyPressedProcedure.executeProcedure(deps("entity", p));
 		assertEquals("effects: minecraft:levitation 1 (600 ticks)", host.run("state").get(1));
 		LevitationKeybindOnKeyPressedProcedure.executeProcedure(deps("entity", p));

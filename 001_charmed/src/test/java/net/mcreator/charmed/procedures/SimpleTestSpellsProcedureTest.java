@@ -1,5 +1,6 @@
 package net.mcreator.charmed.procedures;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -25,7 +26,7 @@ class SimpleTestSpellsProcedureTest {
 	@Test
 	void deadToLifeHurtsNearbyUndeadTwice() {
 		Host host = Host.start(dir, "Dev");
-		BeginYourJourneyProcedureTest.vars(host.player()).spellcasting = 1;
+		vars(host.player()).spellcasting = 1;
 		LivingEntity zombie = spawn(host, "spawn minecraft:zombie 3 0 0"), far = spawn(host, "spawn minecraft:zombie 8 0 0"), pig = spawn(host, "spawn minecraft:pig 0 0 2");
 		zombie.m_21051_(Attributes.f_22276_).m_22100_(500); // a tough zombie lives to take the second wave
 		zombie.m_21153_(500);
@@ -50,7 +51,7 @@ class SimpleTestSpellsProcedureTest {
 		Host host = Host.start(dir, "Dev");
 		LivingEntity zombie = spawn(host, "spawn minecraft:zombie");
 		assertEquals(List.of("Dev | chat: <Dev> dead to life"), host.run("say dead to life"));
-		BeginYourJourneyProcedureTest.vars(host.player()).spellcasting = 1;
+		vars(host.player()).spellcasting = 1;
 		assertEquals(List.of("Dev | chat: <Dev> Dead to life"), host.run("say Dead to life"));
 		assertEquals(20, zombie.m_21223_());
 		host.stop();

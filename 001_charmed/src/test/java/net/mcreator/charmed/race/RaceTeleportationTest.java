@@ -1,6 +1,6 @@
 package net.mcreator.charmed.race;
 
-import static net.mcreator.charmed.race.RaceTesting.*;
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;

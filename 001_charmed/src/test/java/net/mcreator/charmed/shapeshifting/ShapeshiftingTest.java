@@ -1,5 +1,6 @@
 package net.mcreator.charmed.shapeshifting;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -23,10 +24,6 @@ import standin.Host;
 class ShapeshiftingTest {
 	@TempDir
 	Path dir;
-
-	private static boolean has(List<String> lines, String text) {
-		return lines.stream().anyMatch(l -> l.contains(text));
-	}
 
 	private static ServerPlayer power(ServerPlayer player, boolean on) {
 		player.getCapability(CharmedModVariables.PLAYER_VARIABLES).ifPresent(v -> v.shapeshifting = on);

@@ -1,5 +1,6 @@
 package net.mcreator.charmed.client.gui;
 
+import static net.mcreator.charmed.TestSteps.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
@@ -18,10 +19,6 @@ import standin.Host;
 class PowerSelectorScreenTest {
 	@TempDir
 	Path dir;
-
-	static CharmedModVariables.PlayerVariables vars(Entity e) {
-		return e.getCapability(CharmedModVariables.PLAYER_VARIABLES).orElseThrow(AssertionError::new);
-	}
 
 	@Test
 	void keyOpensTheSelectorAndEachButtonSetsItsAttackCodeOnBothSides() {

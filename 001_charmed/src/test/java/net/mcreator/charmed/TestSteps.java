@@ -1,4 +1,4 @@
-package net.mcreator.charmed.race;
+package net.mcreator.charmed;
 
 import java.util.List;
 
@@ -8,9 +8,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import standin.Host;
 
-/** Shared steps of this part's tests. */
-public final class RaceTesting {
-	private RaceTesting() {
+/** Steps the tests share. */
+public final class TestSteps {
+	private TestSteps() {
 	}
 
 	public static CharmedModVariables.PlayerVariables vars(Entity e) { return e.getCapability(CharmedModVariables.PLAYER_VARIABLES).orElseThrow(AssertionError::new); }
