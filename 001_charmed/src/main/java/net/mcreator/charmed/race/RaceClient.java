@@ -23,12 +23,13 @@ import net.minecraftforge.fml.common.Mod;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Client side of the heritage screen. Holds the two key bindings, any state that arrives before
+ * Client side of the heritage screen. Holds the three key bindings, any state that arrives before
  * the world is ready, and the book-style screen that displays that state.
  */
 public final class RaceClient {
     private static final KeyMapping OPEN = new KeyMapping("key.charmed.character", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_K, "key.categories.charmed");
     private static final KeyMapping TELEPORT = new KeyMapping("key.charmed.race_teleport", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_L, "key.categories.charmed");
+    private static final KeyMapping HEAL = new KeyMapping("key.charmed.healing", InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_H, "key.categories.charmed");
     /**
      * Latest state that arrived while there was no player or level. Only the newest is kept. The
      * first tick with both present delivers it, and logging out clears it.
@@ -56,6 +57,7 @@ public final class RaceClient {
         public static void keys(RegisterKeyMappingsEvent event) {
             event.register(OPEN);
             event.register(TELEPORT);
+            event.register(HEAL);
         }
     }
 
@@ -70,9 +72,10 @@ public final class RaceClient {
             // pending is cleared before accept, so the stored state is delivered exactly once.
             if (pending != null) { JsonObject first = pending; pending = null; accept(first.toString()); }
             // The while loop drains every queued press, so each press sends one request. Action 0
-            // asks the server for the current state, and action 3 is the teleport.
+            // asks the server for the current state, action 3 is the teleport and action 4 heals.
             if (mc.f_91080_ == null) while (OPEN.m_90859_()) RaceNetwork.request(0, "", "");
             if (mc.f_91080_ == null) while (TELEPORT.m_90859_()) RaceNetwork.request(3, "", "");
+            if (mc.f_91080_ == null) while (HEAL.m_90859_()) RaceNetwork.request(4, "", "");
         }
 
         @SubscribeEvent

@@ -2,6 +2,7 @@ package net.mcreator.charmed.race;
 
 import java.util.Optional;
 
+import net.mcreator.charmed.procedures.CharmedHealingProcedure;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
@@ -43,7 +44,7 @@ public final class RaceNetwork {
                     ServerPlayer player = ctx.getSender();
                     if (player == null) return;
                     // Action codes are 0 for open, 1 for choose race by name, 2 for spend a point
-                    // on a page's stat, and 3 for teleport. Any other code does nothing.
+                    // on a page's stat, 3 for teleport and 4 for healing. Any other code does nothing.
                     if (message.action == 0) RaceSystem.open(player);
                     else if (message.action == 1) RaceSystem.choose(player, message.value, false);
                     else if (message.action == 2) RaceSystem.spendPoint(player, message.page, message.value);
@@ -55,6 +56,7 @@ public final class RaceNetwork {
                         else if (RaceSystem.has(player, RaceRules.Lineage.DEMON))
                             RaceTeleportation.shimmer(player);
                     }
+                    else if (message.action == 4) CharmedHealingProcedure.execute(player);
                 });
                 ctx.setPacketHandled(true);
             }, Optional.of(NetworkDirection.PLAY_TO_SERVER));

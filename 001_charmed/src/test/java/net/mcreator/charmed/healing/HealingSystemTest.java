@@ -9,29 +9,25 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import net.mcreator.charmed.procedures.CharmedHealingProcedure;
 import net.minecraft.server.level.ServerPlayer;
 import standin.Host;
-import standin.Out;
 
 class HealingSystemTest {
 	@TempDir
 	Path dir;
 
-	private static List<String> heal(Host host) {
-		Out.take();
-		CharmedHealingProcedure.execute(host.player());
-		return Out.take();
-	}
+	private static List<String> heal(Host host) { return host.run("key key.charmed.healing"); }
 
 	@Test
 	void whitelighterHealsTheLookedAtAlly() {
 		Host host = Host.start(dir, "Dev");
+		host.run("key escape");
 		ServerPlayer ally = host.join("Ally");
 		ally.m_6021_(0.5, -60, 3.5);
 		host.run("look 0 0");
 		assertEquals(List.of("Dev | action bar: You do not possess healing."), heal(host));
 		host.run("/race set Dev whitelighter");
+		host.run("key escape");
 		stamina(host.player(), 500);
 		assertEquals(List.of("Dev | action bar: Your healing cannot affect that alignment at this level."), heal(host));
 		vars(ally).alignment = 50;
@@ -56,6 +52,7 @@ class HealingSystemTest {
 		ally.m_6021_(0.5, -60, 3.5);
 		host.run("look 0 0");
 		host.run("/race set Dev whitelighter");
+		host.run("key escape");
 		stamina(host.player(), 500);
 		String refused = "Dev | action bar: Your healing cannot affect that alignment at this level.";
 		int[][] cases = { { 50, 1, 0, 0 }, { 50, 2, 0, 1 }, { 50, 2, -50, 0 }, { 50, 3, -50, 1 }, { -50, 1, -50, 1 }, { -50, 1, 50, 0 }, { 0, 1, 50, 1 } };
