@@ -58,7 +58,7 @@ public final class Host {
 			"  key <mapping name>      press a key mapping (e.g. key.charmed.character); key escape|enter|... on a screen", //
 			"  screen                  print the open screen: buttons, fields and the text drawn", //
 			"  click <label>           click a button (or item icon) of the open screen; type <text> types into its field", //
-			"  render [partial tick]   draw one frame: what each entity's renderer drew, and the hand", //
+			"  render [partial tick]   draw one frame: what each entity's renderer drew, the hand and the HUD overlays' text", //
 			"  quit                    log out and stop the server");
 	/** Verbs: the word, and what it does with the rest of the line (the host and later parts add to this). */
 	public static final Map<String, BiConsumer<Host, String>> VERBS = new LinkedHashMap<>();

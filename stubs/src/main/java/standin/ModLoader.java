@@ -117,14 +117,15 @@ public final class ModLoader {
 			}
 	}
 
-	/** The class-path roots (directories and jars, as file systems). */
+	/** The class-path roots (directories and jars, as file systems): the stand-in's own, and none of the other jars in the Maven repository. */
 	public static List<Path> classPathRoots() throws IOException {
 		List<Path> roots = new ArrayList<>();
+		Path own = Paths.get(URI.create(ModLoader.class.getProtectionDomain().getCodeSource().getLocation().toString()));
 		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
 			Path p = Paths.get(entry);
 			if (Files.isDirectory(p))
 				roots.add(p);
-			else if (Files.isRegularFile(p) && entry.endsWith(".jar") && !entry.contains(File.separator + ".m2" + File.separator))
+			else if (Files.isRegularFile(p) && entry.endsWith(".jar") && (!entry.contains(File.separator + ".m2" + File.separator) || p.toAbsolutePath().equals(own)))
 				roots.add(FileSystems.newFileSystem(p, (ClassLoader) null).getPath("/"));
 		}
 		return roots;

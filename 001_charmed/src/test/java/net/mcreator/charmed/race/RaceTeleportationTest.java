@@ -11,8 +11,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 import net.mcreator.charmed.procedures.CharmedDemonShimmerProcedure;
 import net.mcreator.charmed.procedures.CharmedWarlockBlinkProcedure;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.level.block.Blocks;
 import standin.Host;
 
 class RaceTeleportationTest {
@@ -34,16 +36,17 @@ class RaceTeleportationTest {
 		host.run("key key.charmed.race_teleport");
 		assertEquals(12.5, host.player().m_20189_(), 1e-6);
 		host.run("tick 40");
+		host.player().m_9236_().m_46597_(new BlockPos(0, -60, 24), Blocks.FIRE.m_49966_());
 		host.run("key key.charmed.race_teleport");
-		assertEquals(24.5, host.player().m_20189_(), 1e-6);
+		assertEquals(23.5, host.player().m_20189_(), 1e-6);
 		host.run("tick 40");
 		CharmedWarlockBlinkProcedure.execute(host.player());
-		assertEquals(36.5, host.player().m_20189_(), 1e-6);
+		assertEquals(35.5, host.player().m_20189_(), 1e-6);
 		host.run("tick 40");
 		host.player().m_7292_(new MobEffectInstance(MobEffects.f_19610_, 100, 0));
 		assertEquals(List.of("Dev | chat: You cannot blink while blinded."), host.run("/blink"));
 		host.run("/shimmer");
-		assertEquals(36.5, host.player().m_20189_(), 1e-6);
+		assertEquals(35.5, host.player().m_20189_(), 1e-6);
 		host.stop();
 	}
 

@@ -10,21 +10,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
-import net.minecraftforge.client.gui.overlay.ForgeGui;
 import standin.Host;
 
 class StaminaSystemTest {
 	@TempDir
 	Path dir;
 
-	private static List<String> hud() {
-		GuiGraphics g = new GuiGraphics();
-		RegisterGuiOverlaysEvent.REGISTERED.get("charmed:stamina").render(new ForgeGui(), g, 0, 427, 240);
-		return g.text;
-	}
+	private static List<String> hud(Host host) { return host.run("render").stream().filter(l -> l.startsWith("render overlay charmed:stamina: ")).toList(); }
 
 	@Test
 	void powersSpendStaminaWhichRegeneratesAndShowsOnTheHud() {
@@ -34,17 +27,17 @@ class StaminaSystemTest {
 		stamina(host.player(), 100);
 		host.player().getPersistentData().m_128469_("CharmedStamina").m_128405_("current", 15);
 		host.run("/spell by moon and flame, kindle light");
-		assertEquals(List.of("5/100"), hud());
+		assertEquals(List.of("render overlay charmed:stamina: 5/100"), hud(host));
 		host.run("tick 59");
 		assertEquals(List.of("Dev | action bar: Not enough stamina: 10 required."), host.run("/spell circle of light, guard me tonight"));
-		assertEquals(List.of("5/100"), hud());
+		assertEquals(List.of("render overlay charmed:stamina: 5/100"), hud(host));
 		host.run("tick 60");
 		int now = host.player().getPersistentData().m_128469_("CharmedStamina").m_128451_("current");
 		assertTrue(now >= 7, "" + now);
-		assertEquals(List.of(now + "/100"), hud());
+		assertEquals(List.of("render overlay charmed:stamina: " + now + "/100"), hud(host));
 		assertEquals(now, vars(Minecraft.m_91087_().f_91074_).stamina);
 		Minecraft.m_91087_().f_91066_.f_92062_ = true;
-		assertEquals(List.of(), hud());
+		assertEquals(List.of("render overlay charmed:stamina: nothing drawn"), hud(host));
 		Minecraft.m_91087_().f_91066_.f_92062_ = false;
 		host.stop();
 	}
