@@ -53,6 +53,7 @@ public final class OrbingService {
 	private static final int ORB_COOLDOWN_TICKS = 30; // 1.5s
 	private static final int PING_COOLDOWN_TICKS = 100; // 5s
 	private static final int PET_LOOKUP_TIMEOUT = 100; // 5s
+	private static final int SUMMON_TIMEOUT = 600; // 30s
 	/**
 	 * Radius in blocks for companions and pets, compared as a squared distance.
 	 */
@@ -320,10 +321,10 @@ public final class OrbingService {
 			error(caster, "Level-10 orbing can only summon good-aligned players.");
 			return;
 		}
-		if (bringPlayer(caster, subject)) {
-			info(caster, "Summoned " + subject.getGameProfile().getName() + ".");
-			info(subject, caster.getGameProfile().getName() + " summoned you by orbing.");
-		}
+		// The subject is asked first; respond brings them once they accept.
+		PLAYER_REQUESTS.put(subject.getUUID(), new PendingPlayer(caster.getUUID(), clock(caster.server) + SUMMON_TIMEOUT));
+		info(caster, "Summon request sent to " + subject.getGameProfile().getName() + ".");
+		info(subject, caster.getGameProfile().getName() + " wants to summon you by orbing: /orbing accept or /orbing decline.");
 	}
 
 	private static int respond(ServerPlayer player, boolean accept) {
