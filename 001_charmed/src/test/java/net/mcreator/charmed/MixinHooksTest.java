@@ -128,6 +128,7 @@ class MixinHooksTest {
 		host.run("key key.charmed.glamouring");
 		host.run("type Other");
 		host.run("click Apply");
+		host.run("tick");
 		assertEquals(seen.m_108560_() + " " + seen.m_108564_(), me.m_108560_() + " " + me.m_108564_());
 		assertEquals("minecraft:skins/other slim", me.m_108560_() + " " + me.m_108564_());
 		assertTrue(host.run("render").stream().anyMatch(l -> l.startsWith("render Dev (PlayerRenderer)") && l.contains("minecraft:skins/other (")));

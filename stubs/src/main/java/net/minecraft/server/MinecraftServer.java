@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer (the integrated server): its levels, players, commands,
-// profile cache and session service, and the tick with Forge's ServerTickEvent around it.
+// profile cache and session service, the tick with Forge's ServerTickEvent around it, and the tasks
+// other threads hand to the server thread (run at the start of the next tick).
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -23,7 +24,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
-public class MinecraftServer {
+public class MinecraftServer implements java.util.concurrent.Executor {
 	private final Path worldPath;
 	private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
 	private final PlayerList playerList = new PlayerList(this);
@@ -31,6 +32,7 @@ public class MinecraftServer {
 	private final GameProfileCache profileCache = new GameProfileCache();
 	private final MinecraftSessionService sessionService = new MinecraftSessionService();
 	private final DimensionDataStorage overworldData;
+	private final Queue<Runnable> tasks = new java.util.concurrent.ConcurrentLinkedQueue<>();
 	private int tickCount;
 	private boolean pvp = true;
 
@@ -100,8 +102,15 @@ public class MinecraftServer {
 		sessionService.remember(profile);
 	}
 
-	/** One server tick. */
+	/** Queues a task for the server thread. */
+	@Override public void execute(Runnable task) { tasks.add(task); }
+
+	/** One server tick: first the tasks handed over, once the background executor's work (which may hand
+	 * some over) has finished, so a run is the same each time. */
 	public void tick() {
+		((java.util.concurrent.ForkJoinPool) net.minecraft.Util.m_183991_()).awaitQuiescence(10, java.util.concurrent.TimeUnit.SECONDS);
+		for (Runnable task; (task = tasks.poll()) != null;)
+			task.run();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
 		tickCount++;
 		for (ServerLevel level : levels.values())

@@ -6,6 +6,7 @@ import com.mojang.authlib.properties.Property;
 import java.util.Collection;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 
 import net.mcreator.charmed.piper.CharmedPowerValues;
 import net.mcreator.charmed.piper.MolecularSystem;
@@ -13,6 +14,7 @@ import net.mcreator.charmed.progression.PowerProgression;
 import net.mcreator.charmed.shapeshifting.ShapeshiftingSystem;
 import net.mcreator.charmed.stamina.StaminaSystem;
 import net.minecraft.ChatFormatting;
+import net.minecraft.Util;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -75,10 +77,15 @@ public final class GlamourSystem {
       return;
     }
 
+    // The profile lookup may ask the session service over the network, so it runs off the server
+    // thread; its result is handled back on the server thread.
+    CompletableFuture.supplyAsync(() -> player.f_8924_.m_129925_().fillProfileProperties(cached.get(), false), Util.m_183991_())
+        .whenCompleteAsync((full, failure) -> {
     // Any exception from the profile lookup below ends in a single failure message, and nothing is
     // stored.
     try {
-      GameProfile full = player.f_8924_.m_129925_().fillProfileProperties(cached.get(), false);
+      if (failure != null)
+        throw new IllegalStateException(failure);
       Collection<Property> textures = full.getProperties().get("textures");
       Property texture = textures == null ? null : textures.stream().findFirst().orElse(null);
       if (texture == null || texture.getValue() == null || texture.getValue().isBlank()) {
@@ -128,6 +135,7 @@ public final class GlamourSystem {
     } catch (Exception ex) {
       player.m_5661_(Component.m_237113_("Could not load that player's skin.").m_130940_(ChatFormatting.RED), true);
     }
+        }, player.f_8924_);
   }
 
   /**

@@ -53,7 +53,9 @@ class GlamourTest {
 		glamourer(host.player());
 		assertTrue(has(host.run("key key.charmed.glamouring"), "screen opened: Glamouring"));
 		host.run("type Bob");
-		assertTrue(has(host.run("click Apply"), "Dev | action bar: <light_purple>Glamoured as Bob."));
+		// the profile is looked up off the server thread, so the glamour lands on the next tick
+		assertFalse(has(host.run("click Apply"), "Glamoured"));
+		assertTrue(has(host.run("tick"), "Dev | action bar: <light_purple>Glamoured as Bob."));
 		assertEquals("minecraft:skins/bob", GlamourClient.overrideFor(host.player().m_20148_()).texture().toString());
 		assertTrue(has(host.run("state"), "display name: Bob, tab list: Bob"));
 		assertTrue(has(host.run("say hi"), "<Bob> hi"));
@@ -75,7 +77,7 @@ class GlamourTest {
 		ServerPlayer bob = glamourer(host.join("Bob"));
 		Out.take();
 		CharmedApplyGlamourProcedure.execute(bob, "Dev");
-		assertTrue(has(Out.take(), "Bob | action bar: <light_purple>Glamoured as Dev."));
+		assertTrue(has(host.run("tick"), "Bob | action bar: <light_purple>Glamoured as Dev."));
 		assertEquals("minecraft:skins/dev", GlamourClient.overrideFor(bob.m_20148_()).texture().toString());
 		host.run("tick");
 		assertEquals("Dev", clientName(bob));
@@ -95,6 +97,7 @@ class GlamourTest {
 		Host host = start(dir);
 		ServerPlayer bob = glamourer(host.join("Bob"));
 		CharmedApplyGlamourProcedure.execute(bob, "Dev");
+		host.run("tick");
 		bob.m_6469_(bob.m_269291_().m_269264_(), 1000);
 		host.run("tick");
 		ServerPlayer reborn = host.player("Bob");
