@@ -1,5 +1,5 @@
 // Stand-in host's block and menu lines: "use" on a block places the held block (Forge's EntityPlaceEvent),
-// spawns from a spawn egg or opens the block's menu; "break" breaks the block looked at (BreakEvent, then
+// spawns from a spawn egg, opens the block's menu, or empties a filled bucket; "break" breaks the block looked at (BreakEvent, then
 // drops); "menu"/"slot" show and click the open container menu; "tooltip" prints the held item's tooltip;
 // "relog" logs the player out and back in.
 package standin;
@@ -19,7 +19,10 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.BucketItem;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.item.TooltipFlag;
@@ -105,6 +108,18 @@ final class Hands {
 				held.m_41774_(1);
 			Out.line(who(p) + " places " + id(item.m_40614_().m_49966_()) + " at " + at(target));
 		}
+		return true;
+	}
+
+	/** Using a filled bucket on a block empties it where a block would be placed and leaves an empty bucket. */
+	static boolean emptyBucket(ServerPlayer p, BlockHitResult hit) {
+		ServerLevel level = p.m_284548_();
+		BlockPos target = level.m_8055_(hit.m_82425_()).m_247087_() ? hit.m_82425_() : hit.m_82425_().m_121945_(hit.m_82434_());
+		if (!(p.m_21205_().m_41720_() instanceof BucketItem bucket) || !level.m_8055_(target).m_247087_())
+			return false;
+		level.m_7731_(target, bucket.content().m_49966_(), 3);
+		p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.BUCKET));
+		Out.line(who(p) + " empties " + id(bucket.content().m_49966_()) + " at " + at(target));
 		return true;
 	}
 

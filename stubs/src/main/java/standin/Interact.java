@@ -71,6 +71,8 @@ final class Interact {
 		if (block.m_6662_() == HitResult.Type.BLOCK && Hands.useOnBlock(p, block))
 			return;
 		boolean cancelled = MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(p, InteractionHand.MAIN_HAND));
+		if (!cancelled && block.m_6662_() == HitResult.Type.BLOCK && Hands.emptyBucket(p, block))
+			return;
 		Out.line(who(p) + (cancelled ? " cannot use " : " uses ") + item + (block.m_6662_() == HitResult.Type.BLOCK ? " on block " + block.m_82425_() : ""));
 	}
 }

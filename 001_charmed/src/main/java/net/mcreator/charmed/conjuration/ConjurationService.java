@@ -1,5 +1,6 @@
 package net.mcreator.charmed.conjuration;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -29,6 +30,7 @@ import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.AbstractFurnaceMenu;
 import net.minecraft.world.inventory.AnvilMenu;
 import net.minecraft.world.inventory.BlastFurnaceMenu;
 import net.minecraft.world.inventory.CartographyTableMenu;
@@ -92,9 +94,10 @@ public final class ConjurationService {
 	 */
 	private static final Map<ServerLevel, Set<BlockPos>> CONTAINERS = new HashMap<>();
 	/**
-	 * Earliest input expiry captured at tick start, consumed and removed at tick end.
+	 * Earliest input expiry captured at tick start, with the outputs as they were then, consumed
+	 * and removed at tick end.
 	 */
-	private static final Map<ServerLevel, Map<BlockPos, Long>> PROCESSING = new HashMap<>();
+	private static final Map<ServerLevel, Map<BlockPos, Processing>> PROCESSING = new HashMap<>();
 	private static int ticks;
 
 	private ConjurationService() {
@@ -244,8 +247,10 @@ public final class ConjurationService {
 		long until = 0L;
 		for (int i = firstInput; i < inputLimit; i++)
 			until = earliest(until, menu.m_38853_(i).m_7993_());
-		if (until > 0L)
-			mark(menu.m_38853_(outputSlot).m_7993_(), until);
+		ItemStack output = menu.m_38853_(outputSlot).m_7993_();
+		// A furnace output that already holds genuine items is left to scanProcessors.
+		if (until > 0L && !(menu instanceof AbstractFurnaceMenu && !output.m_41619_() && expiry(output) == 0L))
+			mark(output, until);
 	}
 
 	@SubscribeEvent
@@ -262,15 +267,20 @@ public final class ConjurationService {
 
 	@SubscribeEvent
 	public static void rightClickItem(PlayerInteractEvent.RightClickItem event) {
-		if (event.getEntity() instanceof ServerPlayer player)
-			recordUse(player, event.getItemStack(), event.getHand(), null, null);
+		if (event.getEntity() instanceof ServerPlayer player) {
+			// The item use that follows a block click of the same hand in the same tick keeps that
+			// click's target, which the bucket check needs.
+			PendingUse click = LAST_USE.get(player.m_20148_());
+			boolean same = click != null && click.until() == player.m_284548_().m_46467_() && click.hand() == event.getHand();
+			recordUse(player, event.getItemStack(), event.getHand(), same ? click.target() : null, same ? click.before() : null);
+		}
 	}
 
 	private static void recordUse(ServerPlayer player, ItemStack stack, InteractionHand hand, BlockPos target, BlockState before) {
 		// The first field holds the level game time of the click, not an expiry; the second holds
 		// the item's expiry.
 		LAST_USE.put(player.m_20148_(), new PendingUse(player.m_284548_().m_46467_(), expiry(stack),
-				hand, stack.m_41720_(), target, before, stack.m_41720_() instanceof BucketItem));
+				hand, stack.m_41720_(), target, before, stack.m_41720_() instanceof BucketItem, player.m_150109_().f_35977_));
 	}
 
 	@SubscribeEvent
@@ -374,7 +384,7 @@ public final class ConjurationService {
 		Set<BlockPos> positions = CONTAINERS.get(level);
 		if (positions == null)
 			return;
-		Map<BlockPos, Long> processing = PROCESSING.computeIfAbsent(level, ignored -> new HashMap<>());
+		Map<BlockPos, Processing> processing = PROCESSING.computeIfAbsent(level, ignored -> new HashMap<>());
 		// A copy is iterated so the set can change during the scan.
 		for (BlockPos pos : List.copyOf(positions)) {
 			if (!level.m_46805_(pos))
@@ -386,26 +396,33 @@ public final class ConjurationService {
 				long input = expiry(furnace.m_8020_(0));
 				if (before) {
 					if (input > 0L)
-						processing.merge(pos, input, Math::min);
+						processing.merge(pos, new Processing(input, List.of(furnace.m_8020_(2).m_41777_())), Processing::earliest);
 				} else {
 					// A recorded expiry is applied at tick end even if no output appeared; mark
 					// ignores empty stacks.
-					Long result = processing.remove(pos);
+					Processing result = processing.remove(pos);
 					if (result != null)
-						mark(furnace.m_8020_(2), result);
+						markOutput(furnace.m_8020_(2), result.outputs().get(0), result.until());
 				}
 			} else if (blockEntity instanceof BrewingStandBlockEntity stand) {
 				long input = expiry(stand.m_8020_(3));
 				if (before) {
 					if (input > 0L)
-						processing.merge(pos, input, Math::min);
+						processing.merge(pos, new Processing(input, List.of(stand.m_8020_(0).m_41777_(), stand.m_8020_(1).m_41777_(), stand.m_8020_(2).m_41777_())), Processing::earliest);
 				} else {
-					Long result = processing.remove(pos);
+					Processing result = processing.remove(pos);
 					if (result != null)
-						for (int i = 0; i < 3; i++) mark(stand.m_8020_(i), result);
+						for (int i = 0; i < 3; i++) markOutput(stand.m_8020_(i), result.outputs().get(i), result.until());
 				}
 			}
 		}
+	}
+
+	// An output that held genuine items at tick start stays genuine, unless the tick turned it into
+	// something else (a brewed potion): only what the input made expires.
+	private static void markOutput(ItemStack output, ItemStack before, long until) {
+		if (before.m_41619_() || expiry(before) > 0L || !ItemStack.m_150942_(before, output))
+			mark(output, until);
 	}
 
 	@SubscribeEvent
@@ -421,8 +438,9 @@ public final class ConjurationService {
 				continue;
 			ItemStack held = player.m_21120_(use.hand());
 			// A held item whose type differs from the clicked one, for example a filled bucket,
-			// inherits the expiry.
-			if (!held.m_41619_() && held.m_41720_() != use.source())
+			// inherits the expiry; a main hand moved to another hotbar slot holds some other item.
+			if (!held.m_41619_() && held.m_41720_() != use.source()
+					&& (use.hand() == InteractionHand.OFF_HAND || player.m_150109_().f_35977_ == use.slot()))
 				mark(held, use.expires());
 			if (use.bucket() && use.target() != null && use.before() != null && level.m_46805_(use.target())) {
 				BlockState after = level.m_8055_(use.target());
@@ -531,7 +549,10 @@ public final class ConjurationService {
 				for (BlockPos pos : List.copyOf(positions))
 					if (level.m_46805_(pos) && level.m_7702_(pos) instanceof Container container)
 						cleanContainer(container, now);
-			for (Entity entity : level.m_8583_()) {
+			// A copy is iterated, because discarding an entity takes it out of the level's entities.
+			List<Entity> entities = new ArrayList<>();
+			level.m_8583_().forEach(entities::add);
+			for (Entity entity : entities) {
 				long until = entity.getPersistentData().m_128454_(MOB_TAG);
 				if (until > 0L && now >= until) {
 					entity.m_146870_();
@@ -580,7 +601,13 @@ public final class ConjurationService {
 	 * until is the game time of the click; expires is the wall-clock expiry, 0 when the item had
 	 * none.
 	 */
+	private record Processing(long until, List<ItemStack> outputs) {
+		Processing earliest(Processing now) {
+			return new Processing(Math.min(until, now.until), now.outputs);
+		}
+	}
+
 	private record PendingUse(long until, long expires, InteractionHand hand, Item source,
-							  BlockPos target, BlockState before, boolean bucket) {
+							  BlockPos target, BlockState before, boolean bucket, int slot) {
 	}
 }

@@ -106,6 +106,19 @@ class ConjurationTest {
 	}
 
 	@Test
+	void anItemSelectedRightAfterAConjuredItemIsUsedStaysGenuine() {
+		Host host = conjurer(dir);
+		hold(host, Items.STICK, later(60_000));
+		host.player().m_150109_().m_6836_(1, new ItemStack(Items.DIAMOND));
+		host.run("look 0 -90");
+		host.run("use");
+		host.player().m_150109_().f_35977_ = 1;
+		host.run("tick");
+		assertEquals(0L, ConjurationService.expiry(host.player().m_21205_()));
+		host.stop();
+	}
+
+	@Test
 	void conjuredItemsVanishWhenTheirTimeIsUp() {
 		Host host = conjurer(dir);
 		ItemStack lasting = hold(host, Items.DIAMOND, later(60_000));
@@ -194,6 +207,14 @@ class ConjurationTest {
 		assertEquals(Items.CHARCOAL, box.m_8020_(2).m_41720_());
 		assertTrue(box.m_8020_(0).m_41619_());
 		assertEquals(until, ConjurationService.expiry(box.m_8020_(2)));
+		// genuine charcoal in the output stays genuine beside a conjured log, the menu open or not
+		box.m_6836_(2, new ItemStack(Items.CHARCOAL, 3));
+		box.m_6836_(0, new ItemStack(Items.OAK_LOG));
+		ConjurationService.mark(box.m_8020_(0), until);
+		host.run("tick 5");
+		host.run("use");
+		host.run("tick 5");
+		assertEquals(0L, ConjurationService.expiry(box.m_8020_(2)));
 		host.stop();
 	}
 
@@ -254,6 +275,13 @@ class ConjurationTest {
 		host.run("tick 20");
 		assertEquals(Blocks.f_50080_, level.m_8055_(pos).m_60734_());
 		assertNull(data.at(level, pos));
+		// the water of a conjured bucket is recorded, and the empty bucket expires with it
+		hold(host, Items.WATER_BUCKET, later(60_000));
+		host.run("look 0 90");
+		assertTrue(has(host.run("use"), "Dev empties minecraft:water at 0 -60 0"));
+		host.run("tick");
+		assertEquals("minecraft:water", data.at(level, new BlockPos(0, -60, 0)).block());
+		assertTrue(ConjurationService.expiry(host.player().m_21205_()) > 0);
 		host.stop();
 	}
 

@@ -55,7 +55,7 @@ public class ServerLevel extends Level {
 
 	public Entity getEntity(UUID id) { return m_8791_(id); }
 
-	public Iterable<Entity> m_8583_() { return entityList(); } // getAllEntities
+	public Iterable<Entity> m_8583_() { return java.util.Collections.unmodifiableCollection(entities.values()); } // getAllEntities: the live entities
 
 	/** addNewPlayer / addDuringTeleport: players join the level's entities and its player list. */
 	@Override

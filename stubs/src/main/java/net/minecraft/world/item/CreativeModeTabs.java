@@ -23,6 +23,7 @@ public class CreativeModeTabs {
 	public static final ResourceKey<CreativeModeTab> COMBAT = register("combat", "Combat", Items.f_42412_, Items.f_42713_, Items.f_42737_);
 	public static final ResourceKey<CreativeModeTab> INGREDIENTS = register("ingredients", "Ingredients", Items.STICK, Items.CHARCOAL, Items.DIAMOND, Items.f_42735_);
 	public static final ResourceKey<CreativeModeTab> SPAWN_EGGS = register("spawn_eggs", "Spawn Eggs", Items.PIG_SPAWN_EGG);
+	public static final ResourceKey<CreativeModeTab> TOOLS_AND_UTILITIES = register("tools_and_utilities", "Tools & Utilities", Items.BUCKET, Items.WATER_BUCKET);
 	private static boolean built;
 
 	private static ResourceKey<CreativeModeTab> register(String name, String title, Item... items) {

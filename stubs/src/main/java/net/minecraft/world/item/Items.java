@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Items: the items the mod names plus a few common ones, and a block
-// item for each of the stand-in's solid blocks, and one for fire so that the host can place it.
+// item for each of the stand-in's solid blocks, one for fire so that the host can place it, and a
+// water bucket that the host empties.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -21,6 +22,8 @@ public class Items {
 	public static final Item CRAFTING_TABLE = block(Blocks.CRAFTING_TABLE);
 	public static final Item FURNACE = block(Blocks.FURNACE);
 	public static final Item FIRE = block(Blocks.FIRE);
+	public static final Item BUCKET = register("bucket", new Item(new Item.Properties()));
+	public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Blocks.WATER, new Item.Properties().m_41487_(1)));
 	public static final Item CHARCOAL = register("charcoal", new Item(new Item.Properties()));
 	public static final Item PIG_SPAWN_EGG = register("pig_spawn_egg", new SpawnEggItem(net.minecraft.world.entity.EntityType.f_20510_, 0xF0A5A2, 0xDB635F, new Item.Properties()));
 	public static final Item f_42412_ = register("arrow", new Item(new Item.Properties()));
