@@ -284,9 +284,10 @@ public class BeginYourJourneyProcedure {
 					});
 				}
 			}
-			{
-				// This roll runs for every species, including a failed species roll. Example: 342
-				// becomes "342" and then 342.0.
+			if ((entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).species != 7
+					&& (entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).species != 8) {
+				// This roll runs for every species but witch-demon and demon, which rolled their own
+				// above, including a failed species roll. Example: 342 becomes "342" and then 342.0.
 				double _setval = (double) new Object() {
 					double convert(String s) {
 						try {

@@ -29,7 +29,8 @@ public class BeginYourJourneyProcedureTest {
 		assertTrue(lines.contains(name + " | chat: You are a " + NAMES[s - 1]), lines.toString());
 		assertArrayEquals(KITS[s - 1], new int[] { (int) v.attack1, (int) v.attack2, (int) v.attack3 });
 		assertEquals(s == 1 ? 1 : 0, v.power);
-		assertTrue(v.magicmax >= 10 && v.magicmax <= 500 && v.magic == v.magicmax);
+		// witch-demons and demons keep their own roll of 1 to 7
+		assertTrue((s >= 7 ? v.magicmax >= 1 && v.magicmax <= 7 : v.magicmax >= 10 && v.magicmax <= 500) && v.magic == v.magicmax, "magic " + v.magicmax);
 		assertTrue(lines.contains(name + " | chat: Your max magic " + v.magicmax), lines.toString());
 	}
 
@@ -51,7 +52,8 @@ public class BeginYourJourneyProcedureTest {
 	@Test
 	void everyRolledSpeciesGetsItsOwnKit() {
 		Host host = Host.start(dir, "Dev");
-		for (int i = 0; i < 12; i++)
+		// until a witch-demon or demon has rolled too
+		for (int i = 0; i < 12 || vars(host.player("P" + (i - 1))).species < 7 && i < 200; i++)
 			assertRolled("P" + i, host.run("join P" + i), vars(host.player("P" + i)));
 		host.stop();
 	}
