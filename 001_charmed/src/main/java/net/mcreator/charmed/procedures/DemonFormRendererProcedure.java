@@ -42,9 +42,10 @@ public class DemonFormRendererProcedure {
 	}
 
 	private static void execute(@Nullable Event event, Entity entity) {
-		if (entity == null)
+		// Without a render event there is nothing to draw into.
+		if (entity == null || event == null)
 			return;
-		// The cast assumes the event is a RenderLivingEvent or null.
+		// The cast assumes the event is a RenderLivingEvent.
 		RenderLivingEvent renderEvent = (RenderLivingEvent) event;
 		Minecraft minecraft = Minecraft.m_91087_();
 

@@ -58,6 +58,8 @@ class DemonFormTest {
 		host.run("key key.charmed.demon_form_keybind");
 		// the empty Kleiders pass, then the demon skin; the cancelled vanilla render draws nothing
 		assertEquals("render Dev (PlayerRenderer): kleiders_custom_renderer:textures/entities/empty.png (288 vertices), charmed:textures/entities/testdemonskin_6.png (288 vertices)", drawn(host.run("render")));
+		// called without a render event, it draws nothing
+		assertDoesNotThrow(() -> DemonFormRendererProcedure.execute(host.player()));
 		host.stop();
 	}
 }
