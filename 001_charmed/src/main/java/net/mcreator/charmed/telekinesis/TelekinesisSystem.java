@@ -356,9 +356,11 @@ public final class TelekinesisSystem {
         // removed when the flight ends.
         DebrisFlight f = new DebrisFlight(projectile, caster, target, destination, false, null);
         DEBRIS.put(projectile.m_20148_(), f);
-        // The debris flies without gravity or physics until its flight ends.
+        // The debris flies without gravity or physics until its flight ends. It leaves the ground,
+        // so the flight's ground check does not end it before the lift.
         projectile.m_20242_(true);
         projectile.f_19794_ = true;
+        projectile.m_6853_(false);
         projectile.m_20256_(Vec3.f_82478_);
         projectile.f_19812_ = true;
         // A 40-tick pickup delay keeps a thrown item from being collected during the flight.

@@ -69,6 +69,20 @@ class TelekinesisTest {
 	}
 
 	@Test
+	void aTierTwoPushThrowsADroppedItemLyingOnTheGround() {
+		Host host = start(dir, 2);
+		ItemEntity stick = new ItemEntity(host.player().m_9236_(), 0.5, -59.5, 3.5, new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.STICK));
+		host.player().m_9236_().m_7967_(stick);
+		host.run("tick 10");
+		assertTrue(stick.m_20096_());
+		host.run("look 0 0");
+		host.run("key key.charmed.telekinesis_push");
+		host.run("tick 6");
+		assertTrue(stick.getZ() > 6, "z " + stick.getZ());
+		host.stop();
+	}
+
+	@Test
 	void grabHoldsAMobAndThrowsItOnTheSecondPress() {
 		Host host = start(dir, 3);
 		Mob zombie = (Mob) spawn(host, "minecraft:zombie", 0, 3);

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ItemEntity: a dropped item stack that falls, and waits out its pickup delay.
+// Stand-in for Minecraft's ItemEntity: a dropped item stack that falls and then lies still, and waits out
+// its pickup delay.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.nbt.CompoundTag;
@@ -32,7 +33,9 @@ public class ItemEntity extends Entity {
 		super.m_8119_();
 		if (pickupDelay > 0 && pickupDelay != 32767)
 			pickupDelay--;
-		applyMotion();
+		// an item lying still on the ground is not moved, so it stays on the ground
+		if (!m_20096_() || !m_20184_().equals(net.minecraft.world.phys.Vec3.ZERO))
+			applyMotion();
 	}
 
 	@Override
