@@ -226,7 +226,7 @@ public final class AnimationSystem {
             .then(Commands.m_82127_("list").executes(ctx -> { ctx.getSource().m_288197_(() -> Component.m_237113_("Animations: " + String.join(", ", CLIPS.keySet())), false); return CLIPS.size(); }))
             .then(Commands.m_82127_("reload").executes(ctx -> { List<String> errors = reload(); ctx.getSource().m_288197_(() -> Component.m_237113_("Loaded " + CLIPS.size() + " animations (bundled + config overrides)."), false); errors.forEach(e -> ctx.getSource().m_81352_(Component.m_237113_(e))); return errors.isEmpty() ? 1 : 0; }))
             .then(Commands.m_82127_("stop").executes(ctx -> { ServerPlayer p = ctx.getSource().m_81375_(); ACTIVE.remove(p.m_20148_()); NETWORK.send(PacketDistributor.ALL.noArg(), new Playback(p.m_20148_(), "", 0)); return 1; }))
-            .then(Commands.m_82127_("play").then(Commands.m_82129_("name", StringArgumentType.word())
+            .then(Commands.m_82127_("play").then(Commands.m_82129_("name", StringArgumentType.greedyString())
                 .suggests((ctx, b) -> SharedSuggestionProvider.m_82970_(CLIPS.keySet(), b))
                 .executes(ctx -> {
                     ServerPlayer p = ctx.getSource().m_81375_();
