@@ -125,7 +125,8 @@ public final class ShapeshiftingClient {
 		public static void render(RenderPlayerEvent.Pre event) {
 			Player player = event.getEntity();
 			ShapeshiftingNetwork.State state = STATES.get(player.getUUID());
-			if (state == null || player.isSpectator())
+			// An empty id is a form that could not be drawn (below).
+			if (state == null || state.id().isEmpty() || player.isSpectator())
 				return;
 			try {
 				LivingEntity model = MODELS.get(player.getUUID());
@@ -134,10 +135,10 @@ public final class ShapeshiftingClient {
 				if (model == null || model.level() != player.level()) {
 					EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.tryParse(state.id()));
 					Entity created = type == null ? null : type.create(player.level());
-					// An unknown or non-living type drops the state, so the player renders
-					// normally from then on.
+					// An unknown or non-living type keeps the state's body traits, which the server
+					// keeps too, but the player renders normally from then on.
 					if (!(created instanceof LivingEntity living)) {
-						STATES.remove(player.getUUID());
+						STATES.put(player.getUUID(), new ShapeshiftingNetwork.State(state.player(), "", state.appearance()));
 						return;
 					}
 					model = living;
@@ -183,7 +184,7 @@ public final class ShapeshiftingClient {
 				// The normal player model is suppressed only after the form rendered successfully.
 				event.setCanceled(true);
 			} catch (Exception ex) {
-				STATES.remove(player.getUUID());
+				STATES.put(player.getUUID(), new ShapeshiftingNetwork.State(state.player(), "", state.appearance()));
 				MODELS.remove(player.getUUID());
 				CharmedMod.LOGGER.warn("Could not render shapeshift form {}: {}", state.id(), ex.toString());
 				if (player == Minecraft.getInstance().player)
