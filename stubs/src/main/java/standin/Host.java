@@ -52,7 +52,7 @@ public final class Host {
 			"  join <name>             log in another player; as <name> <line> acts as them; relog logs out and in", //
 			"  leave <name>            log that player out", //
 			"  attack / use            hit / right-click what the player looks at (entity, block, held item)", //
-			"  break                   break the block looked at (use places a held block or opens a crafting table/furnace)", //
+			"  break                   break the block looked at (use places a held block, empties a water bucket or opens a crafting table/furnace)", //
 			"  menu [close]            print (or close) the open container menu; slot <n> [shift] clicks its slot n", //
 			"  tooltip                 print the tooltip of the held item", //
 			"  key <mapping name>      press a key mapping (e.g. key.charmed.character); key escape|enter|... on a screen", //
