@@ -597,16 +597,16 @@ public final class ConjurationService {
 		ticks = 0;
 	}
 
-	/**
-	 * until is the game time of the click; expires is the wall-clock expiry, 0 when the item had
-	 * none.
-	 */
 	private record Processing(long until, List<ItemStack> outputs) {
 		Processing earliest(Processing now) {
 			return new Processing(Math.min(until, now.until), now.outputs);
 		}
 	}
 
+	/**
+	 * until is the game time of the click; expires is the wall-clock expiry, 0 when the item had
+	 * none; slot is the hotbar slot selected at the click.
+	 */
 	private record PendingUse(long until, long expires, InteractionHand hand, Item source,
 							  BlockPos target, BlockState before, boolean bucket, int slot) {
 	}
