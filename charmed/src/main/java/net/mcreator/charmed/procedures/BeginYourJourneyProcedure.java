@@ -45,7 +45,7 @@ public class BeginYourJourneyProcedure {
 			{
 				// haspowers is set before anything is rolled, so later logins skip the whole block
 				// even if a step below leaves values unset.
-				boolean _setval = (boolean) (true);
+				boolean _setval = true;
 				entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.haspowers = _setval;
 					capability.syncPlayerVariables(entity);
@@ -56,7 +56,7 @@ public class BeginYourJourneyProcedure {
 				// e.g. 5 becomes "5" and then 5.0. If parsing fails, convert returns 0. That
 				// matches none of the species branches, so no message is sent and no attack or
 				// demonlevel value is written.
-				double _setval = (double) new Object() {
+				double _setval = new Object() {
 					double convert(String s) {
 						try {
 							return Double.parseDouble(s.trim());
@@ -64,7 +64,7 @@ public class BeginYourJourneyProcedure {
 						}
 						return 0;
 					}
-				}.convert(new DecimalFormat("#").format(Mth.m_216271_(RandomSource.m_216327_(), (int) 1, (int) 8)));
+				}.convert(new DecimalFormat("#").format(Mth.m_216271_(RandomSource.m_216327_(), 1, 8)));
 				entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.species = _setval;
 					capability.syncPlayerVariables(entity);
@@ -223,7 +223,7 @@ public class BeginYourJourneyProcedure {
 					});
 				}
 				{
-					double _setval = (double) new Object() {
+					double _setval = new Object() {
 						double convert(String s) {
 							try {
 								return Double.parseDouble(s.trim());
@@ -231,7 +231,7 @@ public class BeginYourJourneyProcedure {
 							}
 							return 0;
 						}
-					}.convert(new DecimalFormat("#").format(Mth.m_216271_(RandomSource.m_216327_(), (int) 1, (int) 7)));
+					}.convert(new DecimalFormat("#").format(Mth.m_216271_(RandomSource.m_216327_(), 1, 7)));
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.magicmax = _setval;
 						capability.syncPlayerVariables(entity);
@@ -269,7 +269,7 @@ public class BeginYourJourneyProcedure {
 					});
 				}
 				{
-					double _setval = (double) new Object() {
+					double _setval = new Object() {
 						double convert(String s) {
 							try {
 								return Double.parseDouble(s.trim());
@@ -277,7 +277,7 @@ public class BeginYourJourneyProcedure {
 							}
 							return 0;
 						}
-					}.convert(new DecimalFormat("#").format(Mth.m_216271_(RandomSource.m_216327_(), (int) 1, (int) 7)));
+					}.convert(new DecimalFormat("#").format(Mth.m_216271_(RandomSource.m_216327_(), 1, 7)));
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.magicmax = _setval;
 						capability.syncPlayerVariables(entity);
@@ -288,7 +288,7 @@ public class BeginYourJourneyProcedure {
 					&& (entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).species != 8) {
 				// This roll runs for every species but witch-demon and demon, which rolled their own
 				// above, including a failed species roll. Example: 342 becomes "342" and then 342.0.
-				double _setval = (double) new Object() {
+				double _setval = new Object() {
 					double convert(String s) {
 						try {
 							return Double.parseDouble(s.trim());
@@ -296,7 +296,7 @@ public class BeginYourJourneyProcedure {
 						}
 						return 0;
 					}
-				}.convert(new DecimalFormat("#").format(Mth.m_216271_(RandomSource.m_216327_(), (int) 10, (int) 500)));
+				}.convert(new DecimalFormat("#").format(Mth.m_216271_(RandomSource.m_216327_(), 10, 500)));
 				entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.magicmax = _setval;
 					capability.syncPlayerVariables(entity);
@@ -305,7 +305,7 @@ public class BeginYourJourneyProcedure {
 			{
 				// Magic starts full. It copies magicmax after the roll above has been written, so
 				// this block must stay after it.
-				double _setval = (double) (entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).magicmax;
+				double _setval = (entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).magicmax;
 				entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.magic = _setval;
 					capability.syncPlayerVariables(entity);
