@@ -2,7 +2,6 @@ package net.mcreator.charmed.procedures;
 
 import com.kleiders.kleidersplayerrenderer.KleidersIgnoreCancel;
 import com.kleiders.kleidersplayerrenderer.KleidersSkinRenderer;
-import com.mojang.blaze3d.vertex.PoseStack;
 
 import javax.annotation.Nullable;
 
@@ -54,8 +53,6 @@ public class DemonFormRendererProcedure {
 		// for every living entity.
 		EntityRendererProvider.Context ctx = new EntityRendererProvider.Context(dispatcher, minecraft.m_91291_(), minecraft.m_91289_(), dispatcher.m_234586_(), minecraft.m_91098_(), minecraft.m_167973_(), minecraft.f_91062_);
 		final Entity origin = renderEvent.getEntity();
-		PlayerRenderer playerRenderer = null;
-		PoseStack eventPoseStack = renderEvent.getPoseStack();
 		// Only PlayerRenderer instances without KleidersIgnoreCancel take this path. The same
 		// exclusion guards every species branch below.
 		if (renderEvent.getRenderer() instanceof PlayerRenderer && !(renderEvent.getRenderer() instanceof KleidersIgnoreCancel)) {
@@ -63,7 +60,6 @@ public class DemonFormRendererProcedure {
 			// The slim flag is true only for an AbstractClientPlayer whose m_108564_ equals
 			// "slim". The demon-skin renderers below always pass false.
 			KleidersSkinRenderer emptyRenderer = new KleidersSkinRenderer(ctx, origin instanceof AbstractClientPlayer abstractClientPlayer && abstractClientPlayer.m_108564_().equals("slim"), EmptyModelTexture);
-			KleidersSkinRenderer renderer = emptyRenderer;
 			// Layers are cleared before drawing, so only the base model is drawn with the empty
 			// texture. This pass runs for every matching player render, whether or not demon form
 			// is active.
