@@ -51,17 +51,17 @@ public class UnderworldTunnelsFruitDecorator extends CocoaDecorator {
       if (!(r.m_188501_() >= 0.2F)) {
          List<BlockPos> logs = context.m_226068_();
          // The first log's height is the base. An empty log list throws here.
-         int i = logs.get(0).m_123342_();
+         int baseY = logs.get(0).m_123342_();
          logs.stream().filter((logPos) -> {
             // With a base of 64, logs at 64 to 66 are kept. Logs below the base also pass.
-            return logPos.m_123342_() - i <= 2;
+            return logPos.m_123342_() - baseY <= 2;
          }).forEach((logPos) -> {
             for(Direction direction : Direction.Plane.HORIZONTAL) {
                if (r.m_188501_() <= 0.25F) {
-                  Direction direction1 = direction.m_122424_();
-                  BlockPos blockpos = logPos.m_7918_(direction1.m_122429_(), 0, direction1.m_122431_());
+                  Direction opposite = direction.m_122424_();
+                  BlockPos blockpos = logPos.m_7918_(opposite.m_122429_(), 0, opposite.m_122431_());
                   if (context.m_226059_(blockpos)) {
-                     context.m_226061_(blockpos, oriented(Blocks.f_50310_.m_49966_(), direction1));
+                     context.m_226061_(blockpos, oriented(Blocks.f_50310_.m_49966_(), opposite));
                   }
                }
             }
