@@ -50,28 +50,28 @@ public class UnderworldTunnelsLeaveDecorator extends LeaveVineDecorator {
          if (context.m_226067_().m_188501_() < 0.25F) {
             blockpos = leafPos.m_122024_();
             if (context.m_226059_(blockpos)) {
-               addVine(blockpos, Direction.WEST, context);
+               addChain(blockpos, Direction.WEST, context);
             }
          }
 
          if (context.m_226067_().m_188501_() < 0.25F) {
             blockpos = leafPos.m_122029_();
             if (context.m_226059_(blockpos)) {
-               addVine(blockpos, Direction.EAST, context);
+               addChain(blockpos, Direction.EAST, context);
             }
          }
 
          if (context.m_226067_().m_188501_() < 0.25F) {
             blockpos = leafPos.m_122012_();
             if (context.m_226059_(blockpos)) {
-               addVine(blockpos, Direction.NORTH, context);
+               addChain(blockpos, Direction.NORTH, context);
             }
          }
 
          if (context.m_226067_().m_188501_() < 0.25F) {
             blockpos = leafPos.m_122019_();
             if (context.m_226059_(blockpos)) {
-               addVine(blockpos, Direction.SOUTH, context);
+               addChain(blockpos, Direction.SOUTH, context);
             }
          }
 
@@ -82,7 +82,7 @@ public class UnderworldTunnelsLeaveDecorator extends LeaveVineDecorator {
     * Sets pos, then up to four more blocks via m_7495_, so a chain is at most five blocks. It
     * stops at the first position that fails the context check.
     */
-   private static void addVine(BlockPos pos, Direction facing, TreeDecorator.Context context) {
+   private static void addChain(BlockPos pos, Direction facing, TreeDecorator.Context context) {
       context.m_226061_(pos, Blocks.f_50453_.m_49966_());
       int i = 4;
 
