@@ -14,8 +14,7 @@ public final class CharmedPowerValues {
 	}
 
 	private static Object raw(ServerPlayer player, String name) {
-		return player.getCapability(CharmedModVariables.PLAYER_VARIABLES, null).map(capability -> {
-			var vars = (CharmedModVariables.PlayerVariables) capability;
+		return player.getCapability(CharmedModVariables.PLAYER_VARIABLES, null).map(vars -> {
 			// Only public fields are seen, names match ignoring case, and the first match wins.
 			for (Field field : vars.getClass().getFields()) {
 				if (!field.getName().equalsIgnoreCase(name))

@@ -1,6 +1,5 @@
 package net.mcreator.charmed.piper;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.CommandEvent;
 import net.minecraftforge.event.ServerChatEvent;
@@ -26,7 +25,7 @@ public final class FrozenPlayerActions {
 	@SubscribeEvent(priority = EventPriority.HIGHEST)
 	public static void command(CommandEvent event) {
 		// Sources that are not a ServerPlayer, such as the console, are never blocked.
-		if (((CommandSourceStack) event.getParseResults().getContext().getSource()).m_81373_() instanceof ServerPlayer player
+		if (event.getParseResults().getContext().getSource().m_81373_() instanceof ServerPlayer player
 				&& MolecularSystem.isFrozen(player))
 			event.setCanceled(true);
 	}
