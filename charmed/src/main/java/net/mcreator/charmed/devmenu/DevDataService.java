@@ -104,8 +104,7 @@ public final class DevDataService {
 
 	private static List<DevDataNetwork.Entry> variableEntries(ServerPlayer player) {
 		List<DevDataNetwork.Entry> result = new ArrayList<>();
-		player.getCapability(net.mcreator.charmed.network.CharmedModVariables.PLAYER_VARIABLES, null).ifPresent(capability -> {
-			var vars = (net.mcreator.charmed.network.CharmedModVariables.PlayerVariables) capability;
+		player.getCapability(net.mcreator.charmed.network.CharmedModVariables.PLAYER_VARIABLES, null).ifPresent(vars -> {
 			for (Field field : vars.getClass().getFields()) {
 				if (result.size() >= MAX_ENTRIES)
 					break;
@@ -167,8 +166,7 @@ public final class DevDataService {
 		// A one-element array lets the lambda report back. It stays false if the capability is
 		// absent or the set fails.
 		boolean[] success = {false};
-		player.getCapability(net.mcreator.charmed.network.CharmedModVariables.PLAYER_VARIABLES, null).ifPresent(capability -> {
-			var vars = (net.mcreator.charmed.network.CharmedModVariables.PlayerVariables) capability;
+		player.getCapability(net.mcreator.charmed.network.CharmedModVariables.PLAYER_VARIABLES, null).ifPresent(vars -> {
 			try {
 				selected.set(vars, value);
 				syncIfSupported(vars, player);
