@@ -299,8 +299,7 @@ public final class DevDataService {
 			throw new IllegalArgumentException("Invalid NBT depth");
 		CompoundTag node = player.getPersistentData();
 		for (int i = 0; i < keys.length - 1; i++) {
-			// 10 is the compound tag type id
-			if (RESERVED.contains(keys[i]) || !node.m_128425_(keys[i], 10))
+			if (RESERVED.contains(keys[i]) || !node.m_128425_(keys[i], Tag.TAG_COMPOUND))
 				throw new IllegalArgumentException("Unknown NBT path");
 			node = node.m_128469_(keys[i]);
 		}
