@@ -260,7 +260,6 @@ public final class DevDataClient {
 				// drawn in m_88315_.
 				row.f_93624_ = i < entries.size();
 				if (row.f_93624_) {
-					var entry = entries.get(i);
 					row.m_93666_(Component.m_237119_());
 				}
 			}
@@ -302,8 +301,7 @@ public final class DevDataClient {
 				// row.
 				int y = top + 90 + i * 15;
 				graphics.m_280056_(f_96547_, f_96547_.m_92834_(e.name(), 193), left + 16, y, e.name().equals(selectedName) ? 0xFFFFFFAA : 0xFFE0E4E9, false);
-				String value = e.value();
-				String summary = e.type() + "  " + value;
+				String summary = e.type() + "  " + e.value();
 				graphics.m_280056_(f_96547_, f_96547_.m_92834_(summary, 116), left + 210, y, 0xFFBAC5D0, false);
 			}
 			// Math.max keeps an empty result at "Page 1/1" rather than "1/0".

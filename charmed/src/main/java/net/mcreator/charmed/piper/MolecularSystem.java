@@ -105,8 +105,7 @@ public final class MolecularSystem {
      * For example, at time 50 the gap is 50 + 100000 = 100050, which passes a cooldown of 18.
      */
     private static boolean ready(ServerPlayer player, Map<UUID, Long> times, int cooldown) {
-        long t = now(player.f_8924_);
-        return t - times.getOrDefault(player.m_20148_(), -100000L) >= cooldown;
+        return now(player.f_8924_) - times.getOrDefault(player.m_20148_(), -100000L) >= cooldown;
     }
 
     /**
