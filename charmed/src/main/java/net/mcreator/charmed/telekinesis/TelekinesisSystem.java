@@ -83,7 +83,7 @@ public final class TelekinesisSystem {
         final ServerLevel level;
         final boolean thrownBlock;
         final BlockState blockState;
-        final boolean oldGravity, oldNoPhysics;
+        final boolean oldNoGravity, oldNoPhysics;
         final long expiry;
         int age;
 
@@ -96,7 +96,7 @@ public final class TelekinesisSystem {
             this.level = caster.m_284548_();
             this.thrownBlock = block;
             this.blockState = state;
-            this.oldGravity = projectile.m_20068_();
+            this.oldNoGravity = projectile.m_20068_();
             this.oldNoPhysics = projectile.f_19794_;
             this.expiry = level.m_46467_() + DEBRIS_LIFETIME_TICKS;
         }
@@ -948,7 +948,7 @@ public final class TelekinesisSystem {
         } else {
             // Item debris gets its saved physics and gravity back and a short pickup delay.
             flying.f_19794_ = flight.oldNoPhysics;
-            flying.m_20242_(flight.oldGravity);
+            flying.m_20242_(flight.oldNoGravity);
             flying.m_20256_(Vec3.f_82478_);
             if (flying instanceof ItemEntity item) item.m_32010_(10);
         }
