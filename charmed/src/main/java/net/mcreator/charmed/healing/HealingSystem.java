@@ -74,11 +74,11 @@ public final class HealingSystem {
 		// Always a full heal to max health, whatever the level.
 		target.m_21153_(target.m_21233_());
 		PowerProgression.successfulUse(caster, PowerProgression.Power.HEALING);
-		ServerLevel level2 = caster.m_284548_();
+		ServerLevel serverLevel = caster.m_284548_();
 		Vec3 center = target.m_20191_().m_82399_();
-		level2.m_8767_(ParticleTypes.f_175828_, center.f_82479_, center.f_82480_, center.f_82481_, 38, 0.42D, 0.75D,
+		serverLevel.m_8767_(ParticleTypes.f_175828_, center.f_82479_, center.f_82480_, center.f_82481_, 38, 0.42D, 0.75D,
 				0.42D, 0.035D);
-		level2.m_5594_(null, target.m_20183_(), SoundEvents.f_144243_, SoundSource.PLAYERS, 0.65F, 1.55F);
+		serverLevel.m_5594_(null, target.m_20183_(), SoundEvents.f_144243_, SoundSource.PLAYERS, 0.65F, 1.55F);
 	}
 
 	/**
