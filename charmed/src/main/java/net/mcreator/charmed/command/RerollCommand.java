@@ -35,9 +35,8 @@ public class RerollCommand {
 			Direction direction = Direction.DOWN;
 			if (entity != null)
 				direction = entity.m_6350_();
-			Entity entityiterator = entity;
-			ResetProcedure.execute(entityiterator);
-			BeginYourJourneyProcedure.execute(entityiterator);
+			ResetProcedure.execute(entity);
+			BeginYourJourneyProcedure.execute(entity);
 			// The result is always 0, whatever the procedure did.
 			return 0;
 		}));
