@@ -543,8 +543,8 @@ public final class TelekinesisSystem {
     }
 
     /**
-     * Tier 1 pushes one aimed living target and projectiles in a narrow box; higher tiers push
-     * everything in the wide box and also throw up to two dropped items.
+     * Tier 1 pushes one aimed living target and the projectiles in the box ahead; higher tiers push
+     * everything in that box and also throw up to two dropped items.
      */
     public static void push(ServerPlayer caster) {
         if (MolecularSystem.isFrozen(caster)) return;
