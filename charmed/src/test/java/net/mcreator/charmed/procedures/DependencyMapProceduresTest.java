@@ -19,7 +19,7 @@ import standin.Host;
 import standin.Out;
 
 /** The public executeProcedure(Map) entry points of the 1.16 procedures that nothing calls. */
-class Old002EntryPointsTest {
+class DependencyMapProceduresTest {
 	@TempDir
 	Path dir;
 
