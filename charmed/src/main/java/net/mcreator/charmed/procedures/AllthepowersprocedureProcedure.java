@@ -21,7 +21,7 @@ public class AllthepowersprocedureProcedure {
 		{
 			// A lambda can capture only an effectively final local, so each block declares its own
 			// _setval.
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			// The capability is fetched again for each flag rather than held once.
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.molecular = Math.max(1, capability.molecular);
@@ -31,63 +31,63 @@ public class AllthepowersprocedureProcedure {
 			});
 		}
 		{
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.pyro = 1;
 				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.Geo = _setval;
 				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.electro = 1;
 				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.Hydro = _setval;
 				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.aero = 1;
 				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.Plasma = _setval;
 				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.telekinesis = Math.max(1, capability.telekinesis);
 				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.blinking = _setval;
 				capability.syncPlayerVariables(entity);
 			});
 		}
 		{
-			boolean _setval = (boolean) true;
+			boolean _setval = true;
 			entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 				capability.levitation = Math.max(1, capability.levitation);
 				capability.syncPlayerVariables(entity);

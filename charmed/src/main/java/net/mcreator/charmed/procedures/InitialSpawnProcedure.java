@@ -28,11 +28,11 @@ public class InitialSpawnProcedure {
 		// The value under "entity" must be an Entity, or this cast throws.
 		Entity entity = (Entity) dependencies.get("entity");
 		// The fallback instance is only read here and never stored, so it persists nothing.
-		if (!(((CharmedModVariables.PlayerVariables) entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).Joined)) {
+		if (!((entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).Joined)) {
 			{
 				// Joined is set before any roll so that later logins skip this whole block.
 				// ifPresent skips this write and every later one when the capability is absent.
-				boolean _setval = (boolean) true;
+				boolean _setval = true;
 				entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 					capability.Joined = _setval;
 					// Each flag is synced as soon as it is written, so a player given several
@@ -44,7 +44,7 @@ public class InitialSpawnProcedure {
 			// are then split evenly, 0.245 magical and 0.245 practitioner.
 			if (Math.random() < 0.3) {
 				{
-					boolean _setval = (boolean) true;
+					boolean _setval = true;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.demon = 1;
 						capability.syncPlayerVariables(entity);
@@ -57,7 +57,7 @@ public class InitialSpawnProcedure {
 				// none to all eight. The chance of none is 0.7^8 ≈ 0.058.
 				if (Math.random() < 0.3) {
 					{
-						boolean _setval = (boolean) true;
+						boolean _setval = true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.pyro = 1;
 							capability.syncPlayerVariables(entity);
@@ -69,7 +69,7 @@ public class InitialSpawnProcedure {
 				}
 				if (Math.random() < 0.3) {
 					{
-						boolean _setval = (boolean) true;
+						boolean _setval = true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.Geo = _setval;
 							capability.syncPlayerVariables(entity);
@@ -81,7 +81,7 @@ public class InitialSpawnProcedure {
 				}
 				if (Math.random() < 0.3) {
 					{
-						boolean _setval = (boolean) true;
+						boolean _setval = true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.electro = 1;
 							capability.syncPlayerVariables(entity);
@@ -93,7 +93,7 @@ public class InitialSpawnProcedure {
 				}
 				if (Math.random() < 0.3) {
 					{
-						boolean _setval = (boolean) true;
+						boolean _setval = true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.Plasma = _setval;
 							capability.syncPlayerVariables(entity);
@@ -105,7 +105,7 @@ public class InitialSpawnProcedure {
 				}
 				if (Math.random() < 0.3) {
 					{
-						boolean _setval = (boolean) true;
+						boolean _setval = true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.aero = 1;
 							capability.syncPlayerVariables(entity);
@@ -117,7 +117,7 @@ public class InitialSpawnProcedure {
 				}
 				if (Math.random() < 0.3) {
 					{
-						boolean _setval = (boolean) true;
+						boolean _setval = true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.Hydro = _setval;
 							capability.syncPlayerVariables(entity);
@@ -129,7 +129,7 @@ public class InitialSpawnProcedure {
 				}
 				if (Math.random() < 0.3) {
 					{
-						boolean _setval = (boolean) true;
+						boolean _setval = true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.blinking = _setval;
 							capability.syncPlayerVariables(entity);
@@ -141,7 +141,7 @@ public class InitialSpawnProcedure {
 				}
 				if (Math.random() < 0.3) {
 					{
-						boolean _setval = (boolean) true;
+						boolean _setval = true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							// This is the same levitation flag the levitation keybind procedure
 							// checks before toggling its effect.
@@ -157,7 +157,7 @@ public class InitialSpawnProcedure {
 				// A whitelighter gets no further powers from this procedure.
 				if (Math.random() < 0.3) {
 					{
-						boolean _setval = (boolean) true;
+						boolean _setval = true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.WhiteLighter = _setval;
 							capability.syncPlayerVariables(entity);
@@ -170,7 +170,7 @@ public class InitialSpawnProcedure {
 					{
 						// Witch is set without a message. The player is told only by the magical
 						// or practitioner branch below, and exactly one of them always runs.
-						boolean _setval = (boolean) true;
+						boolean _setval = true;
 						entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 							capability.Witch = _setval;
 							capability.syncPlayerVariables(entity);
@@ -178,7 +178,7 @@ public class InitialSpawnProcedure {
 					}
 					if (Math.random() < 0.5) {
 						{
-							boolean _setval = (boolean) true;
+							boolean _setval = true;
 							entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 								capability.MagicalWitch = _setval;
 								capability.syncPlayerVariables(entity);
@@ -192,7 +192,7 @@ public class InitialSpawnProcedure {
 						// magical witches can get whitelighter-witch.
 						if (Math.random() < 0.1) {
 							{
-								boolean _setval = (boolean) true;
+								boolean _setval = true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									// This levitation flag also enables the levitation keybind,
 									// just as it does for demons.
@@ -206,7 +206,7 @@ public class InitialSpawnProcedure {
 						}
 						if (Math.random() < 0.1) {
 							{
-								boolean _setval = (boolean) true;
+								boolean _setval = true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.molecular = Math.max(1, capability.molecular);
 									capability.syncPlayerVariables(entity);
@@ -218,7 +218,7 @@ public class InitialSpawnProcedure {
 						}
 						if (Math.random() < 0.1) {
 							{
-								boolean _setval = (boolean) true;
+								boolean _setval = true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.telekinesis = Math.max(1, capability.telekinesis);
 									capability.syncPlayerVariables(entity);
@@ -230,7 +230,7 @@ public class InitialSpawnProcedure {
 						}
 						if (Math.random() < 0.1) {
 							{
-								boolean _setval = (boolean) true;
+								boolean _setval = true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									// Pyro, Geo, Electro, Plasma, Aero and Hydro are the same
 									// flags the demon branch sets, here at 0.1 instead of 0.3.
@@ -244,7 +244,7 @@ public class InitialSpawnProcedure {
 						}
 						if (Math.random() < 0.1) {
 							{
-								boolean _setval = (boolean) true;
+								boolean _setval = true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.Geo = _setval;
 									capability.syncPlayerVariables(entity);
@@ -256,7 +256,7 @@ public class InitialSpawnProcedure {
 						}
 						if (Math.random() < 0.1) {
 							{
-								boolean _setval = (boolean) true;
+								boolean _setval = true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.electro = 1;
 									capability.syncPlayerVariables(entity);
@@ -268,7 +268,7 @@ public class InitialSpawnProcedure {
 						}
 						if (Math.random() < 0.1) {
 							{
-								boolean _setval = (boolean) true;
+								boolean _setval = true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.Plasma = _setval;
 									capability.syncPlayerVariables(entity);
@@ -280,7 +280,7 @@ public class InitialSpawnProcedure {
 						}
 						if (Math.random() < 0.1) {
 							{
-								boolean _setval = (boolean) true;
+								boolean _setval = true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.aero = 1;
 									capability.syncPlayerVariables(entity);
@@ -292,7 +292,7 @@ public class InitialSpawnProcedure {
 						}
 						if (Math.random() < 0.1) {
 							{
-								boolean _setval = (boolean) true;
+								boolean _setval = true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.Hydro = _setval;
 									capability.syncPlayerVariables(entity);
@@ -304,7 +304,7 @@ public class InitialSpawnProcedure {
 						}
 						if (Math.random() < 0.1) {
 							{
-								boolean _setval = (boolean) true;
+								boolean _setval = true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 									capability.WhitelighterWitch = _setval;
 									capability.syncPlayerVariables(entity);
@@ -316,7 +316,7 @@ public class InitialSpawnProcedure {
 						}
 					} else {
 						{
-							boolean _setval = (boolean) true;
+							boolean _setval = true;
 							entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 								capability.PractitionerWitch = _setval;
 								capability.syncPlayerVariables(entity);

@@ -22,7 +22,7 @@ public class LevitationKeybindOnKeyPressedProcedure {
 			return;
 		}
 		Entity entity = (Entity) dependencies.get("entity");
-		if (((CharmedModVariables.PlayerVariables) entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).levitation > 0) {
+		if ((entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).orElse(new CharmedModVariables.PlayerVariables())).levitation > 0) {
 			// Scans the entity's active effects for that effect. A non-living entity always counts
 			// as not having it.
 			if ((new Object() {
