@@ -41,8 +41,8 @@ public class IncinerationRenderer {
 	public static class CustomRender extends EntityRenderer<IncinerationItem.ArrowCustomEntity> {
 
 		/**
-		 * The MolecularCombustion and MolecularImmoblise renderers use this same texture path, so
-		 * replacing the file changes all three.
+		 * The MolecularCombustion, MolecularImmoblise, OrbAttack, OrbTeleporting and Telekinesis
+		 * renderers use this same texture path, so replacing the file changes all six.
 		 */
 		private static final ResourceLocation texture = new ResourceLocation("charmed:textures/entities/invisproject.png");
 

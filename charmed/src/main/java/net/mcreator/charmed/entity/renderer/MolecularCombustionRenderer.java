@@ -41,8 +41,8 @@ public class MolecularCombustionRenderer {
 	public static class CustomRender extends EntityRenderer<MolecularCombustionItem.ArrowCustomEntity> {
 
 		/**
-		 * The same texture path is used by the Incineration and MolecularImmoblise renderers, so
-		 * editing the image affects all three.
+		 * The same texture path is used by the Incineration, MolecularImmoblise, OrbAttack,
+		 * OrbTeleporting and Telekinesis renderers, so editing the image affects all six.
 		 */
 		private static final ResourceLocation texture = new ResourceLocation("charmed:textures/entities/invisproject.png");
 

@@ -41,8 +41,8 @@ public class MolecularImmobliseRenderer {
 	public static class CustomRender extends EntityRenderer<MolecularImmobliseItem.ArrowCustomEntity> {
 
 		/**
-		 * Shared texture path: the Incineration and MolecularCombustion renderers load the same
-		 * file, so changing it changes all three.
+		 * Shared texture path: the Incineration, MolecularCombustion, OrbAttack, OrbTeleporting and
+		 * Telekinesis renderers load the same file, so changing it changes all six.
 		 */
 		private static final ResourceLocation texture = new ResourceLocation("charmed:textures/entities/invisproject.png");
 

@@ -42,8 +42,8 @@ public class OrbAttackRenderer {
 	@OnlyIn(Dist.CLIENT)
 	public static class CustomRender extends EntityRenderer<OrbAttackItem.ArrowCustomEntity> {
 		/**
-		 * Same texture path as the orb teleporting and telekinesis renderers, so editing that file
-		 * changes all three.
+		 * Same texture path as the orb teleporting, telekinesis, incineration and both molecular
+		 * renderers, so editing that file changes all six.
 		 */
 		private static final ResourceLocation texture = new ResourceLocation("charmed:textures/entities/invisproject.png");
 

@@ -42,7 +42,8 @@ public class TelekinesisRenderer {
 	@OnlyIn(Dist.CLIENT)
 	public static class CustomRender extends EntityRenderer<TelekinesisItem.ArrowCustomEntity> {
 		/**
-		 * Same texture path as the two orb renderers, so editing that file changes all three.
+		 * Same texture path as the two orb, the incineration and both molecular renderers, so
+		 * editing that file changes all six.
 		 */
 		private static final ResourceLocation texture = new ResourceLocation("charmed:textures/entities/invisproject.png");
 
