@@ -8,8 +8,9 @@ import net.minecraft.world.entity.Entity;
 
 public class AllthepowersprocedureProcedure {
 	/**
-	 * Sets ten capability flags to true. If the entity has no capability, every ifPresent is
-	 * skipped and nothing is set or logged.
+	 * Grants ten powers: Geo, Hydro, Plasma and blinking are set to true, pyro, electro and aero
+	 * to 1, and molecular, telekinesis and levitation to at least 1. If the entity has no
+	 * capability, every ifPresent is skipped and nothing is set or logged.
 	 */
 	public static void executeProcedure(Map<String, Object> dependencies) {
 		if (dependencies.get("entity") == null) {

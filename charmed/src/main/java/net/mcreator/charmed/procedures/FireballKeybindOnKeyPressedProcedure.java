@@ -31,7 +31,7 @@ public class FireballKeybindOnKeyPressedProcedure {
 						entityToSpawn.func_70239_b(damage);
 						entityToSpawn.func_70240_a(knockback);
 						entityToSpawn.func_174810_b(true);
-						// Only this key procedure calls func_70015_d, here with 100.
+						// Like the incineration key procedure, this calls func_70015_d with 100.
 						entityToSpawn.func_70015_d((int) 100);
 						return entityToSpawn;
 					}

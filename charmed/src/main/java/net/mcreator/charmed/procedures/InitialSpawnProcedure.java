@@ -13,7 +13,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * On a player's first login, rolls a role and powers once, stores each result as a flag in the
+ * On a player's first login, rolls a role and powers once, stores each result in the
  * player-variables capability and announces it in chat.
  */
 public class InitialSpawnProcedure {
@@ -187,8 +187,8 @@ public class InitialSpawnProcedure {
 						if (entity instanceof Player && !entity.m_9236_().m_5776_()) {
 							((Player) entity).m_5661_(Component.m_237113_("You are a Magical Witch, born with the ability to use magic"), (false));
 						}
-						// Magical-witch powers are nine independent 0.1 draws, including the
-						// whitelighter-witch flag. The chance of none is 0.9^9 ≈ 0.387, and only
+						// Magical-witch powers are ten independent 0.1 draws, including the
+						// whitelighter-witch flag. The chance of none is 0.9^10 ≈ 0.349, and only
 						// magical witches can get whitelighter-witch.
 						if (Math.random() < 0.1) {
 							{
@@ -232,7 +232,7 @@ public class InitialSpawnProcedure {
 							{
 								boolean _setval = true;
 								entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
-									// Pyro, Geo, Electro, Plasma, Aero and Hydro are the same
+									// pyro, Geo, electro, Plasma, aero and Hydro are the same
 									// flags the demon branch sets, here at 0.1 instead of 0.3.
 									capability.pyro = 1;
 									capability.syncPlayerVariables(entity);
