@@ -38,7 +38,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "charmed")
 public final class RaceTeleportation {
     /**
-     * Last successful use per player, read from the clock on line 59. Entries are dropped on
+     * Last successful use per player, read from the game clock in travel. Entries are dropped on
      * logout and when the server stops.
      */
     private static final Map<UUID, Long> LAST = new HashMap<>();
@@ -99,7 +99,7 @@ public final class RaceTeleportation {
         }
         if (!StaminaSystem.spend(player, power)) return;
         effect(player.m_284548_(), player.m_20182_(), shimmer);
-        // The origin effect is played before the move, and the arrival effect at line 88 after it,
+        // The origin effect is played before the move, and the arrival effect below after it,
         // using the new position.
         player.m_8127_();
         player.m_8999_(target, safe.f_82479_, safe.f_82480_, safe.f_82481_, player.m_146908_(), player.m_146909_());
