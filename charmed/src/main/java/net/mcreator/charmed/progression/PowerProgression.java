@@ -249,8 +249,7 @@ public final class PowerProgression {
 
 	private static void award(ServerPlayer player, Power power, double amount) {
 		if (!Double.isFinite(amount) || amount <= 0.0D) return;
-		player.getCapability(CharmedModVariables.PLAYER_VARIABLES).ifPresent(value -> {
-			CharmedModVariables.PlayerVariables vars = (CharmedModVariables.PlayerVariables) value;
+		player.getCapability(CharmedModVariables.PLAYER_VARIABLES).ifPresent(vars -> {
 			int rank = rank(player, power);
 			// Unowned or maxed powers gain nothing and store no progress.
 			if (rank < 1 || rank >= MAX_RANK.get()) return;
