@@ -235,7 +235,7 @@ public final class PowerProgression {
 		// An expired credit earns nothing.
 		if (credit == null || credit.until() < victim.m_20194_().m_129783_().m_46467_()) return;
 		// The kill is marked even if the killer is offline, so claim later withholds use XP.
-		UseReward successfulCast=USES.get(credit.cast()); if(successfulCast!=null)successfulCast.outcome.markKilled();
+		UseReward reward=USES.get(credit.cast()); if(reward!=null)reward.outcome.markKilled();
 		ServerPlayer killer = victim.m_20194_().m_6846_().m_11259_(credit.player());
 		// Learning happens whether or not the kill qualifies.
 		if (killer != null) ShapeshiftingSystem.learn(killer, victim);
