@@ -438,7 +438,7 @@ public class CharmedModVariables {
 				// Only the client applies a received copy; a message arriving at the server is
 				// dropped.
 				if (!context.getDirection().getReceptionSide().isServer() && message.data != null) {
-					// The id is the sender's entity id. If the client holds no entity with it yet,
+					// The id is the owning player's entity id. If the client holds no entity with it yet,
 					// this update is lost and only a later sync will carry the values.
 					Entity clientEntity = Minecraft.m_91087_().f_91074_.m_9236_().m_6815_(message.player());
 					if (clientEntity == null)
