@@ -70,7 +70,7 @@ public final class RaceClient {
             var mc = Minecraft.m_91087_();
             if (mc.f_91074_ == null || mc.f_91073_ == null) return;
             // pending is cleared before accept, so the stored state is delivered exactly once.
-            if (pending != null) { JsonObject first = pending; pending = null; accept(first.toString()); }
+            if (pending != null) { JsonObject stored = pending; pending = null; accept(stored.toString()); }
             // The while loop drains every queued press, so each press sends one request. Action 0
             // asks the server for the current state, action 3 is the teleport and action 4 heals.
             if (mc.f_91080_ == null) while (OPEN.m_90859_()) RaceNetwork.request(0, "", "");
