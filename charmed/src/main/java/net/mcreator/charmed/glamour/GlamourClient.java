@@ -198,7 +198,7 @@ public final class GlamourClient {
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
       // These are the GLFW codes for Enter and keypad Enter. Either one submits the form the same
       // way the Apply button does.
-      if (keyCode == 257 || keyCode == 335) {
+      if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
         this.apply();
         return true;
       }
