@@ -64,8 +64,8 @@ public final class GlamourSystem {
     }
 
     String name = requestedName.trim();
-    // After trimming, the name must be 1–16 letters, digits or underscores. For example, " Steve_2
-    // " passes as "Steve_2", while "a-b" is rejected.
+    // After trimming, the name must be 1–16 letters, digits or underscores. For example,
+    // " Steve_2 " passes as "Steve_2", while "a-b" is rejected.
     if (!name.matches("[A-Za-z0-9_]{1,16}")) {
       player.m_5661_(Component.m_237113_("Enter a valid Minecraft player name.").m_130940_(ChatFormatting.RED), true);
       return;
@@ -81,7 +81,7 @@ public final class GlamourSystem {
     // thread; its result is handled back on the server thread.
     CompletableFuture.supplyAsync(() -> player.f_8924_.m_129925_().fillProfileProperties(cached.get(), false), Util.m_183991_())
         .whenCompleteAsync((full, failure) -> {
-    // Any exception from the profile lookup below ends in a single failure message, and nothing is
+    // Any exception from the profile lookup above ends in a single failure message, and nothing is
     // stored.
     try {
       if (failure != null)
