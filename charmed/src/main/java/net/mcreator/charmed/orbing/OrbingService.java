@@ -634,6 +634,9 @@ public final class OrbingService {
 			orbs(destination, player.position());
 		}
 		for (Entity pet : pets) {
+			// Pets fill a grid around the sender's new position: x is index % 3 and z is index / 3,
+			// counting on after the companions. With two companions the first pet has index 3 and aims
+			// at offset (0, 1), the next at (1, 1).
 			Vec3 point = findLanding(destination, pet, sender.position().add(index % 3, 0, index / 3));
 			index++;
 			if (point == null)
@@ -655,9 +658,6 @@ public final class OrbingService {
 		if (pet.isVehicle())
 			pet.ejectPassengers();
 		ServerLevel old = (ServerLevel) pet.level();
-		// Pets fill a grid around the sender's new position: x is index % 3 and z is index / 3,
-		// counting on after the companions. With two companions the first pet has index 3 and aims
-		// at offset (0, 1), the next at (1, 1).
 		orbs(old, pet.position());
 		// Within the same level the entity is moved in place. Across levels, changeDimension
 		// places it at dest with no velocity, and reposition gets false so no portal is placed.
