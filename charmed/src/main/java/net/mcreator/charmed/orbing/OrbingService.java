@@ -236,8 +236,7 @@ public final class OrbingService {
 				db.forget(pet.uuid());
 				continue;
 			}
-			boolean permitted = allowed(level);
-			entries.add(new OrbingNetwork.Target(pet.uuid(), pet.name(), 1, permitted, label(level), canSummonPet(player)));
+			entries.add(new OrbingNetwork.Target(pet.uuid(), pet.name(), 1, allowed(level), label(level), canSummonPet(player)));
 		}
 		// Kind 0 (players) sorts before kind 1 (pets), then by name ignoring case.
 		entries.sort(Comparator.comparingInt(OrbingNetwork.Target::kind).thenComparing(OrbingNetwork.Target::name, String.CASE_INSENSITIVE_ORDER));
