@@ -13,7 +13,6 @@ import net.mcreator.charmed.piper.MolecularSystem;
 import net.mcreator.charmed.progression.PowerProgression;
 import net.mcreator.charmed.stamina.StaminaSystem;
 import net.minecraft.ChatFormatting;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.coordinates.Vec3Argument;
