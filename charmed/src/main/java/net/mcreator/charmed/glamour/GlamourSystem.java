@@ -81,60 +81,60 @@ public final class GlamourSystem {
     // thread; its result is handled back on the server thread.
     CompletableFuture.supplyAsync(() -> player.f_8924_.m_129925_().fillProfileProperties(cached.get(), false), Util.m_183991_())
         .whenCompleteAsync((full, failure) -> {
-    // Any exception from the profile lookup above ends in a single failure message, and nothing is
-    // stored.
-    try {
-      if (failure != null)
-        throw new IllegalStateException(failure);
-      Collection<Property> textures = full.getProperties().get("textures");
-      Property texture = textures == null ? null : textures.stream().findFirst().orElse(null);
-      if (texture == null || texture.getValue() == null || texture.getValue().isBlank()) {
-        player.m_5661_(Component.m_237113_("That profile has no usable skin texture.").m_130940_(ChatFormatting.RED), true);
-        return;
-      }
+          // Any exception from the profile lookup above ends in a single failure message, and nothing is
+          // stored.
+          try {
+            if (failure != null)
+              throw new IllegalStateException(failure);
+            Collection<Property> textures = full.getProperties().get("textures");
+            Property texture = textures == null ? null : textures.stream().findFirst().orElse(null);
+            if (texture == null || texture.getValue() == null || texture.getValue().isBlank()) {
+              player.m_5661_(Component.m_237113_("That profile has no usable skin texture.").m_130940_(ChatFormatting.RED), true);
+              return;
+            }
 
-      // If the filled profile has no id or name, the cached profile's id and the typed name are
-      // used instead.
-      UUID sourceId = full.getId() == null ? cached.get().getId() : full.getId();
-      String sourceName = full.getName() == null ? name : full.getName();
-      if (sourceId == null) {
-        player.m_5661_(Component.m_237113_("Could not resolve that player's UUID.").m_130940_(ChatFormatting.RED), true);
-        return;
-      }
+            // If the filled profile has no id or name, the cached profile's id and the typed name are
+            // used instead.
+            UUID sourceId = full.getId() == null ? cached.get().getId() : full.getId();
+            String sourceName = full.getName() == null ? name : full.getName();
+            if (sourceId == null) {
+              player.m_5661_(Component.m_237113_("Could not resolve that player's UUID.").m_130940_(ChatFormatting.RED), true);
+              return;
+            }
 
-      // Every check that can fail runs before stamina is spent, so a refused glamour costs
-      // nothing.
-      if (!ShapeshiftingSystem.canReturn(player)) {
-        player.m_5661_(Component.m_237113_("Move into an open space before taking human form."), true);
-        return;
-      }
+            // Every check that can fail runs before stamina is spent, so a refused glamour costs
+            // nothing.
+            if (!ShapeshiftingSystem.canReturn(player)) {
+              player.m_5661_(Component.m_237113_("Move into an open space before taking human form."), true);
+              return;
+            }
 
-      if (!StaminaSystem.spend(player, PowerProgression.Power.GLAMOURING)) {
-        return;
-      }
+            if (!StaminaSystem.spend(player, PowerProgression.Power.GLAMOURING)) {
+              return;
+            }
 
-      // An active shapeshift is ended before the glamour is stored.
-      if (player.getPersistentData().m_128469_("CharmedShapeshifting").m_128441_("active")) {
-        ShapeshiftingSystem.clear(player);
-      }
+            // An active shapeshift is ended before the glamour is stored.
+            if (player.getPersistentData().m_128469_("CharmedShapeshifting").m_128441_("active")) {
+              ShapeshiftingSystem.clear(player);
+            }
 
-      CompoundTag state = new CompoundTag();
-      state.m_128362_(SOURCE_ID, sourceId);
-      state.m_128359_(SOURCE_NAME, sourceName);
-      state.m_128359_(TEXTURE, texture.getValue());
-      // An absent signature is stored as an empty string. The client turns a blank signature back
-      // into null.
-      state.m_128359_(SIGNATURE, texture.getSignature() == null ? "" : texture.getSignature());
-      player.getPersistentData().m_128365_(ROOT, state);
-      // The tag is written first because the name events read it through alias().
-      player.refreshDisplayName();
-      player.refreshTabListName();
-      PowerProgression.successfulUse(player, PowerProgression.Power.GLAMOURING);
-      broadcast(player, true);
-      player.m_5661_(Component.m_237113_("Glamoured as " + sourceName + ".").m_130940_(ChatFormatting.LIGHT_PURPLE), true);
-    } catch (Exception ex) {
-      player.m_5661_(Component.m_237113_("Could not load that player's skin.").m_130940_(ChatFormatting.RED), true);
-    }
+            CompoundTag state = new CompoundTag();
+            state.m_128362_(SOURCE_ID, sourceId);
+            state.m_128359_(SOURCE_NAME, sourceName);
+            state.m_128359_(TEXTURE, texture.getValue());
+            // An absent signature is stored as an empty string. The client turns a blank signature back
+            // into null.
+            state.m_128359_(SIGNATURE, texture.getSignature() == null ? "" : texture.getSignature());
+            player.getPersistentData().m_128365_(ROOT, state);
+            // The tag is written first because the name events read it through alias().
+            player.refreshDisplayName();
+            player.refreshTabListName();
+            PowerProgression.successfulUse(player, PowerProgression.Power.GLAMOURING);
+            broadcast(player, true);
+            player.m_5661_(Component.m_237113_("Glamoured as " + sourceName + ".").m_130940_(ChatFormatting.LIGHT_PURPLE), true);
+          } catch (Exception ex) {
+            player.m_5661_(Component.m_237113_("Could not load that player's skin.").m_130940_(ChatFormatting.RED), true);
+          }
         }, player.f_8924_);
   }
 
