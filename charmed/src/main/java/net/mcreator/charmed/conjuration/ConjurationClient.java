@@ -89,8 +89,8 @@ public final class ConjurationClient {
    }
 
    /**
-    * The layout code uses the literal values of these constants (242, 214, 9, 5, 30, 66). A new
-    * size has to be changed at each use as well as here.
+    * The panel is W by H; the slot grid has COLS by ROWS slots, offset GRID_X and GRID_Y from the
+    * panel's corner.
     */
    private static final class ConjurationScreen extends Screen {
       private static final int W = 242;
@@ -126,8 +126,8 @@ public final class ConjurationClient {
 
       protected void m_7856_() {
          // Centres the panel; a 480-wide screen gives left = (480 - 242) / 2 = 119.
-         this.left = (this.f_96543_ - 242) / 2;
-         this.top = (this.f_96544_ - 214) / 2;
+         this.left = (this.f_96543_ - W) / 2;
+         this.top = (this.f_96544_ - H) / 2;
          this.categoryPrev = this.m_142416_(
             Button.m_253074_(Component.m_237113_("<"), button -> {
                this.selectedCategory = Math.max(0, this.selectedCategory - 1);
@@ -140,7 +140,7 @@ public final class ConjurationClient {
                this.selectedCategory = Math.min(this.categories.size() - 1, this.selectedCategory + 1);
                this.page = 0;
                this.rebuild();
-            }).m_252987_(this.left + 242 - 28, this.top + 10, 19, 19).m_253136_()
+            }).m_252987_(this.left + W - 28, this.top + 10, 19, 19).m_253136_()
          );
          this.search = new EditBox(this.f_96547_, this.left + 10, this.top + 38, 222, 18, Component.m_237113_("Search items"));
          this.search.m_94199_(100);
@@ -153,15 +153,15 @@ public final class ConjurationClient {
 
          // There are 45 slots (9 columns by 5 rows) of 19 px buttons on a 20 px pitch. Slot 12 is
          // column 3, row 1, at (left + 90, top + 86).
-         for (int i = 0; i < 45; i++) {
+         for (int i = 0; i < COLS * ROWS; i++) {
             int slot = i;
-            int x = this.left + 30 + i % 9 * 20;
-            int y = this.top + 66 + i / 9 * 20;
+            int x = this.left + GRID_X + i % COLS * 20;
+            int y = this.top + GRID_Y + i / COLS * 20;
             this.buttons.add(this.m_142416_(Button.m_253074_(Component.m_237119_(), button -> {
                // The page is read at click time, so one button maps to a different entry on each
                // page; page 2, slot 4 gives index 94. The bound check also covers slots past the
                // last entry.
-               int filteredIndex = this.page * 9 * 5 + slot;
+               int filteredIndex = this.page * COLS * ROWS + slot;
                if (filteredIndex < this.filtered.size()) {
                   ConjurationClient.ConjurationScreen.Entry entry = this.filtered.get(filteredIndex);
                   ConjurationNetwork.CHANNEL.sendToServer(new ConjurationNetwork.ConjureRequest(entry.category(), entry.index(), Screen.m_96638_()));
@@ -174,13 +174,13 @@ public final class ConjurationClient {
                // Can step outside the valid range; rebuild clamps page back in.
                this.page--;
                this.rebuild();
-            }).m_252987_(this.left + 9, this.top + 214 - 29, 25, 19).m_253136_()
+            }).m_252987_(this.left + 9, this.top + H - 29, 25, 19).m_253136_()
          );
          this.pageNext = this.m_142416_(
             Button.m_253074_(Component.m_237113_(">"), button -> {
                this.page++;
                this.rebuild();
-            }).m_252987_(this.left + 242 - 34, this.top + 214 - 29, 25, 19).m_253136_()
+            }).m_252987_(this.left + W - 34, this.top + H - 29, 25, 19).m_253136_()
          );
          // Has to run after every button exists, because rebuild writes to the four arrow buttons
          // and to the slot list.
@@ -212,7 +212,7 @@ public final class ConjurationClient {
             this.filtered = results;
             // Ceiling division with a floor of one page: 0 entries give 1 page, 45 give 1 and 46
             // give 2.
-            int pages = Math.max(1, (this.filtered.size() + 45 - 1) / 45);
+            int pages = Math.max(1, (this.filtered.size() + COLS * ROWS - 1) / (COLS * ROWS));
             // Clamps page into 0..pages-1. This is what keeps the unchecked page changes from the
             // arrows and the scroll wheel in range.
             this.page = Math.max(0, Math.min(this.page, pages - 1));
@@ -222,7 +222,7 @@ public final class ConjurationClient {
             this.pageNext.f_93623_ = this.page + 1 < pages;
 
             for (int i = 0; i < this.buttons.size(); i++) {
-               int filteredIndex = this.page * 9 * 5 + i;
+               int filteredIndex = this.page * COLS * ROWS + i;
                // Hides the slots past the last entry on the final page.
                this.buttons.get(i).f_93624_ = filteredIndex < this.filtered.size();
             }
@@ -247,8 +247,8 @@ public final class ConjurationClient {
       @Override
       public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
          this.m_280273_(graphics);
-         graphics.m_280509_(this.left - 2, this.top - 2, this.left + 242 + 2, this.top + 214 + 2, -10126717);
-         graphics.m_280509_(this.left, this.top, this.left + 242, this.top + 214, -266656463);
+         graphics.m_280509_(this.left - 2, this.top - 2, this.left + W + 2, this.top + H + 2, -10126717);
+         graphics.m_280509_(this.left, this.top, this.left + W, this.top + H, -266656463);
          // isBlank agrees with rebuild's strip().isEmpty(), so the title switches exactly when the
          // search spans every category.
          String title = this.search != null && !this.search.m_94155_().isBlank()
@@ -256,28 +256,28 @@ public final class ConjurationClient {
             : this.categories.isEmpty() ? "Conjuration" : this.categories.get(this.selectedCategory).name();
          graphics.m_280137_(this.f_96547_, title, this.left + 121, this.top + 16, -2038288);
          graphics.m_280056_(this.f_96547_, "CONJURATION", this.left + 11, this.top + 59, -4667173, false);
-         graphics.m_280137_(this.f_96547_, "Click: 1  |  Shift-click: stack", this.left + 121, this.top + 214 - 37, -5589825);
+         graphics.m_280137_(this.f_96547_, "Click: 1  |  Shift-click: stack", this.left + 121, this.top + H - 37, -5589825);
          super.m_88315_(graphics, mouseX, mouseY, partialTick);
          int hovered = -1;
 
          // Icons are drawn after super's render, so they sit on top of the buttons. The loop stops
          // at the first slot with no entry.
-         for (int i = 0; i < 45; i++) {
-            int index = this.page * 9 * 5 + i;
+         for (int i = 0; i < COLS * ROWS; i++) {
+            int index = this.page * COLS * ROWS + i;
             if (index >= this.filtered.size()) {
                break;
             }
 
-            int x = this.left + 30 + i % 9 * 20;
-            int y = this.top + 66 + i / 9 * 20;
+            int x = this.left + GRID_X + i % COLS * 20;
+            int y = this.top + GRID_Y + i / COLS * 20;
             graphics.m_280480_(this.filtered.get(index).item(), x + 1, y + 1);
             if (mouseX >= x && mouseX < x + 19 && mouseY >= y && mouseY < y + 19) {
                hovered = index;
             }
          }
 
-         int pages = Math.max(1, (this.filtered.size() + 45 - 1) / 45);
-         graphics.m_280137_(this.f_96547_, "Page " + (this.page + 1) + "/" + pages, this.left + 121, this.top + 214 - 24, -3024670);
+         int pages = Math.max(1, (this.filtered.size() + COLS * ROWS - 1) / (COLS * ROWS));
+         graphics.m_280137_(this.f_96547_, "Page " + (this.page + 1) + "/" + pages, this.left + 121, this.top + H - 24, -3024670);
          if (hovered >= 0) {
             // hovered is an index into filtered, not a slot number.
             graphics.m_280153_(this.f_96547_, this.filtered.get(hovered).item(), mouseX, mouseY);
