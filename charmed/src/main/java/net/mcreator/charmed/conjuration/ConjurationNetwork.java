@@ -28,7 +28,7 @@ public final class ConjurationNetwork {
     * Both client and server accept a peer only if its version string is exactly "1".
     */
    public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-      new ResourceLocation("charmed", "conjuration"), () -> "1", version -> "1".equals(version), version -> "1".equals(version)
+      new ResourceLocation("charmed", "conjuration"), () -> VERSION, version -> VERSION.equals(version), version -> VERSION.equals(version)
    );
    private static boolean registered;
 
