@@ -271,7 +271,7 @@ public final class ConjurationService {
 			// The item use that follows a block click of the same hand in the same tick keeps that
 			// click's target, which the bucket check needs.
 			PendingUse click = LAST_USE.get(player.m_20148_());
-			boolean same = click != null && click.until() == player.m_284548_().m_46467_() && click.hand() == event.getHand();
+			boolean same = click != null && click.tick() == player.m_284548_().m_46467_() && click.hand() == event.getHand();
 			recordUse(player, event.getItemStack(), event.getHand(), same ? click.target() : null, same ? click.before() : null);
 		}
 	}
@@ -296,7 +296,7 @@ public final class ConjurationService {
 			PendingUse use = LAST_USE.get(player.m_20148_());
 			// Only an entity spawned on the same game tick as an expiring click is tagged, and
 			// only for the first such player found.
-			if (use != null && use.until() == level.m_46467_() && entity.m_20280_(player) <= 36 && use.expires() > 0L) {
+			if (use != null && use.tick() == level.m_46467_() && entity.m_20280_(player) <= 36 && use.expires() > 0L) {
 				long current = entity.getPersistentData().m_128454_(MOB_TAG);
 				// An existing earlier expiry on the entity is kept.
 				entity.getPersistentData().m_128356_(MOB_TAG, current <= 0L ? use.expires() : Math.min(current, use.expires()));
@@ -316,7 +316,7 @@ public final class ConjurationService {
 		PendingUse use = LAST_USE.get(player.m_20148_());
 		// A click on this same tick takes precedence; otherwise the main hand is checked, then the
 		// off hand, each only if its block item matches the placed block.
-		if (use != null && use.until() == level.m_46467_()) {
+		if (use != null && use.tick() == level.m_46467_()) {
 			until = use.expires();
 		} else {
 			if (main.m_41720_() instanceof BlockItem block && block.m_40614_() == event.getPlacedBlock().m_60734_())
@@ -434,7 +434,7 @@ public final class ConjurationService {
 		for (ServerPlayer player : level.m_6907_()) {
 			PendingUse use = LAST_USE.get(player.m_20148_());
 			// A click counts within one tick either side of the current game time.
-			if (use == null || Math.abs(use.until() - level.m_46467_()) > 1 || use.expires() <= 0L)
+			if (use == null || Math.abs(use.tick() - level.m_46467_()) > 1 || use.expires() <= 0L)
 				continue;
 			ItemStack held = player.m_21120_(use.hand());
 			// A held item whose type differs from the clicked one, for example a filled bucket,
@@ -581,7 +581,7 @@ public final class ConjurationService {
 		LAST_USE.entrySet().removeIf(entry -> {
 			ServerPlayer player = server.m_6846_().m_11259_(entry.getKey());
 			// Records older than 20 game ticks, or whose player is offline, are dropped.
-			return player == null || player.m_284548_().m_46467_() - entry.getValue().until() > 20L;
+			return player == null || player.m_284548_().m_46467_() - entry.getValue().tick() > 20L;
 		});
 		LAST_GIVE.keySet().removeIf(uuid -> server.m_6846_().m_11259_(uuid) == null);
 	}
@@ -604,10 +604,10 @@ public final class ConjurationService {
 	}
 
 	/**
-	 * until is the game time of the click; expires is the wall-clock expiry, 0 when the item had
+	 * tick is the game time of the click; expires is the wall-clock expiry, 0 when the item had
 	 * none; slot is the hotbar slot selected at the click.
 	 */
-	private record PendingUse(long until, long expires, InteractionHand hand, Item source,
+	private record PendingUse(long tick, long expires, InteractionHand hand, Item source,
 							  BlockPos target, BlockState before, boolean bucket, int slot) {
 	}
 }
