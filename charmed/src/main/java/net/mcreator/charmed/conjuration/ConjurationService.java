@@ -133,7 +133,7 @@ public final class ConjurationService {
 		ConjurationNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> player), new ConjurationNetwork.OpenResponse());
 	}
 
-	public static void conjure(ServerPlayer player, int category, int index, boolean stack) {
+	public static void conjure(ServerPlayer player, int category, int index, boolean fullStack) {
 		if (!permitted(player))
 			return;
 		long now = System.currentTimeMillis();
@@ -155,7 +155,7 @@ public final class ConjurationService {
 		// Stamina is spent only after every validation has passed.
 		if (!StaminaSystem.spend(player, PowerProgression.Power.CONJURATION))
 			return;
-		result.m_41764_(stack ? result.m_41741_() : 1);
+		result.m_41764_(fullStack ? result.m_41741_() : 1);
 		mark(result, now + LIFETIME_MS);
 		LAST_GIVE.put(player.m_20148_(), now);
 		player.m_150109_().m_36054_(result);
