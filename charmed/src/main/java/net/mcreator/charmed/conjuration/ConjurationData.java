@@ -23,7 +23,7 @@ public final class ConjurationData extends SavedData {
    private final Map<String, Map<Long, ConjurationData.Placed>> blocks = new HashMap<>();
 
    public static ConjurationData get(MinecraftServer server) {
-      return (ConjurationData)server.m_129783_()
+      return server.m_129783_()
          .m_8895_()
          .m_164861_(ConjurationData::load, ConjurationData::new, "charmed_conjured_blocks");
    }
