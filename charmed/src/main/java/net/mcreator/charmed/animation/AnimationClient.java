@@ -24,7 +24,7 @@ public final class AnimationClient {
      * Plain HashMap: it is only touched on the client main thread, because packet handling is
      * queued through enqueueWork.
      */
-    private static final Map<java.util.UUID, Playing> ACTIVE = new HashMap<>();
+    private static final Map<UUID, Playing> ACTIVE = new HashMap<>();
 
     /**
      * An empty JSON string is the stop signal; anything else replaces the player's current clip
