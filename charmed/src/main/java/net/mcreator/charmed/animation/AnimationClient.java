@@ -45,16 +45,16 @@ public final class AnimationClient {
     public static void apply(PlayerModel<?> m, LivingEntity entity) {
         Playing playing = ACTIVE.get(entity.m_20148_());
         if (playing == null || Minecraft.m_91087_().f_91073_ == null) return;
-        AnimationClip a = playing.clip();
+        AnimationClip clip = playing.clip();
         // Seconds since the server-side start tick, with the partial tick for smooth frames. Start
         // 100, now 130, partial 0.5 gives 30.5 / 20 = 1.525 s. Clamped at 0 in case the client's
         // clock is behind the start.
         double t = Math.max(0, (Minecraft.m_91087_().f_91073_.m_46467_() - playing.start() + Minecraft.m_91087_().m_91296_()) / 20.0);
         // Wraps playback, e.g. length 2.0 and t 5.1 give 1.1. parse keeps length at least 0.05, so
         // this never takes a modulo by zero.
-        if (a.loop()) t %= a.length();
-        else if (t >= a.length()) {
-            if (a.hold()) t = a.length();
+        if (clip.loop()) t %= clip.length();
+        else if (t >= clip.length()) {
+            if (clip.hold()) t = clip.length();
             else {
                 // A finished one-shot clip is forgotten here, and the model keeps its normal pose
                 // for this frame.
@@ -62,10 +62,10 @@ public final class AnimationClient {
                 return;
             }
         }
-        for (Map.Entry<String, Map<String, AnimationClip.Track>> bc : a.bones().entrySet()) {
+        for (Map.Entry<String, Map<String, AnimationClip.Track>> bone : clip.bones().entrySet()) {
             // Bone names are matched ignoring case and underscores, so "Right_Arm" and "rightarm"
             // pick the same part. Unknown bones are skipped.
-            ModelPart p = switch (bc.getKey().toLowerCase(Locale.ROOT).replace("_", "")) {
+            ModelPart p = switch (bone.getKey().toLowerCase(Locale.ROOT).replace("_", "")) {
                 case "head" -> m.f_102808_;
                 case "body", "torso" -> m.f_102810_;
                 case "rightarm" -> m.f_102811_;
@@ -75,7 +75,7 @@ public final class AnimationClient {
                 default -> null;
             };
             if (p == null) continue;
-            for (Map.Entry<String, AnimationClip.Track> c : bc.getValue().entrySet()) {
+            for (Map.Entry<String, AnimationClip.Track> c : bone.getValue().entrySet()) {
                 double[] v = c.getValue().sample(t);
                 switch (c.getKey()) {
                     case "rotation" -> {
