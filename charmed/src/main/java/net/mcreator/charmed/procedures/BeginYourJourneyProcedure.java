@@ -77,28 +77,28 @@ public class BeginYourJourneyProcedure {
 				if (entity instanceof Player _player && !_player.m_9236_().m_5776_())
 					_player.m_5661_(Component.m_237113_("You are a witch"), false);
 				{
-					double _setval = (double) (1);
+					double _setval = 1;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.power = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (7);
+					double _setval = 7;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack1 = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (4);
+					double _setval = 4;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack2 = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (4);
+					double _setval = 4;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack3 = _setval;
 						capability.syncPlayerVariables(entity);
@@ -108,14 +108,14 @@ public class BeginYourJourneyProcedure {
 				if (entity instanceof Player _player && !_player.m_9236_().m_5776_())
 					_player.m_5661_(Component.m_237113_("You are a witch-whitelighter"), false);
 				{
-					double _setval = (double) (5);
+					double _setval = 5;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack1 = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (2);
+					double _setval = 2;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack2 = _setval;
 						capability.syncPlayerVariables(entity);
@@ -125,7 +125,7 @@ public class BeginYourJourneyProcedure {
 				if (entity instanceof Player _player && !_player.m_9236_().m_5776_())
 					_player.m_5661_(Component.m_237113_("You are a whitelighter"), false);
 				{
-					double _setval = (double) (5);
+					double _setval = 5;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack1 = _setval;
 						capability.syncPlayerVariables(entity);
@@ -135,7 +135,7 @@ public class BeginYourJourneyProcedure {
 				if (entity instanceof Player _player && !_player.m_9236_().m_5776_())
 					_player.m_5661_(Component.m_237113_("You are a darklighter"), false);
 				{
-					double _setval = (double) (1);
+					double _setval = 1;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack1 = _setval;
 						capability.syncPlayerVariables(entity);
@@ -145,21 +145,21 @@ public class BeginYourJourneyProcedure {
 				if (entity instanceof Player _player && !_player.m_9236_().m_5776_())
 					_player.m_5661_(Component.m_237113_("You are a witch-darklighter"), false);
 				{
-					double _setval = (double) (4);
+					double _setval = 4;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack1 = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (3);
+					double _setval = 3;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack2 = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (1);
+					double _setval = 1;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack3 = _setval;
 						capability.syncPlayerVariables(entity);
@@ -169,21 +169,21 @@ public class BeginYourJourneyProcedure {
 				if (entity instanceof Player _player && !_player.m_9236_().m_5776_())
 					_player.m_5661_(Component.m_237113_("You are a warlock"), false);
 				{
-					double _setval = (double) (1);
+					double _setval = 1;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack1 = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (2);
+					double _setval = 2;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack2 = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (3);
+					double _setval = 3;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack3 = _setval;
 						capability.syncPlayerVariables(entity);
@@ -193,7 +193,7 @@ public class BeginYourJourneyProcedure {
 				if (entity instanceof Player _player && !_player.m_9236_().m_5776_())
 					_player.m_5661_(Component.m_237113_("You are a witch-demon"), false);
 				{
-					double _setval = (double) (3);
+					double _setval = 3;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						// Witch-demon and demon are the only species that get a demonlevel here: 3
 						// for this branch and 1 for the demon branch.
@@ -202,21 +202,21 @@ public class BeginYourJourneyProcedure {
 					});
 				}
 				{
-					double _setval = (double) (1);
+					double _setval = 1;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack1 = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (2);
+					double _setval = 2;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack2 = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (6);
+					double _setval = 6;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack3 = _setval;
 						capability.syncPlayerVariables(entity);
@@ -241,28 +241,28 @@ public class BeginYourJourneyProcedure {
 				if (entity instanceof Player _player && !_player.m_9236_().m_5776_())
 					_player.m_5661_(Component.m_237113_("You are a demon"), false);
 				{
-					double _setval = (double) (1);
+					double _setval = 1;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.demonlevel = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (1);
+					double _setval = 1;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack1 = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (2);
+					double _setval = 2;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack2 = _setval;
 						capability.syncPlayerVariables(entity);
 					});
 				}
 				{
-					double _setval = (double) (3);
+					double _setval = 3;
 					entity.getCapability(CharmedModVariables.PLAYER_VARIABLES_CAPABILITY, null).ifPresent(capability -> {
 						capability.attack3 = _setval;
 						capability.syncPlayerVariables(entity);

@@ -17,7 +17,7 @@ public class ExplosionpowerProjectileHitsLivingEntityProcedure {
 		// ExplosionInteraction.NONE.
 		if (world instanceof Level _level) {
 			if (!_level.m_5776_()) {
-				_level.m_254877_(entity, new DamageSource(world.m_9598_().m_175515_(Registries.f_268580_).m_246971_(DamageTypes.f_268515_)), null, x, y, z, (float) 0, false, Level.ExplosionInteraction.NONE);
+				_level.m_254877_(entity, new DamageSource(world.m_9598_().m_175515_(Registries.f_268580_).m_246971_(DamageTypes.f_268515_)), null, x, y, z, 0, false, Level.ExplosionInteraction.NONE);
 			}
 		}
 		// Three ServerLevel-only bursts of 1000, 100 and 100 particles, all with spread 1, 2, 1

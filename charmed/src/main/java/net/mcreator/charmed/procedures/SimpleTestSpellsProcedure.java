@@ -94,7 +94,7 @@ public class SimpleTestSpellsProcedure {
 						// The caster is recorded as the damage source, for 100 per hit.
 						entityiterator.m_6469_(new DamageSource(
 								world.m_9598_().m_175515_(Registries.f_268580_).m_246971_(DamageTypes.f_268515_), entity),
-								(float) 100);
+								100);
 						// After a delay of 30, the same entity gets the particles and 100 damage
 						// again.
 						CharmedMod.queueServerWork(30, () -> {
@@ -107,7 +107,7 @@ public class SimpleTestSpellsProcedure {
 							entityiterator.m_6469_(
 									new DamageSource(world.m_9598_().m_175515_(Registries.f_268580_)
 											.m_246971_(DamageTypes.f_268515_), entity),
-									(float) 100);
+									100);
 						});
 					}
 				}
