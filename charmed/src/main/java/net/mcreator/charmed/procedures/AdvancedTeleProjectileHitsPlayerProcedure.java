@@ -35,26 +35,26 @@ public class AdvancedTeleProjectileHitsPlayerProcedure {
 		// different hit.
 		entity.m_20334_(sourceentity.m_9236_()
 				.m_45547_(new ClipContext(sourceentity.m_20299_(1f), sourceentity.m_20299_(1f).m_82520_(
-						sourceentity.m_20252_(1f).f_82479_ * (double) 0, sourceentity.m_20252_(1f).f_82480_ * (double) 0,
-						sourceentity.m_20252_(1f).f_82481_ * (double) 0), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE,
+						sourceentity.m_20252_(1f).f_82479_ * 0, sourceentity.m_20252_(1f).f_82480_ * 0,
+						sourceentity.m_20252_(1f).f_82481_ * 0), ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE,
 						sourceentity))
 				.m_82425_().m_123341_(), sourceentity.m_9236_()
 						.m_45547_(new ClipContext(sourceentity.m_20299_(1f), sourceentity.m_20299_(1f).m_82520_(
-								sourceentity.m_20252_(1f).f_82479_ * (double) 2, sourceentity.m_20252_(1f).f_82480_ * (double) 2,
-								sourceentity.m_20252_(1f).f_82481_ * (double) 2), ClipContext.Block.OUTLINE,
+								sourceentity.m_20252_(1f).f_82479_ * 2, sourceentity.m_20252_(1f).f_82480_ * 2,
+								sourceentity.m_20252_(1f).f_82481_ * 2), ClipContext.Block.OUTLINE,
 								ClipContext.Fluid.NONE, sourceentity))
 						.m_82425_().m_123342_(),
 				sourceentity.m_9236_()
 						.m_45547_(new ClipContext(sourceentity.m_20299_(1f), sourceentity.m_20299_(1f).m_82520_(
-								sourceentity.m_20252_(1f).f_82479_ * (double) 10, sourceentity.m_20252_(1f).f_82480_ * (double) 10,
-								sourceentity.m_20252_(1f).f_82481_ * (double) 10), ClipContext.Block.OUTLINE,
+								sourceentity.m_20252_(1f).f_82479_ * 10, sourceentity.m_20252_(1f).f_82480_ * 10,
+								sourceentity.m_20252_(1f).f_82481_ * 10), ClipContext.Block.OUTLINE,
 								ClipContext.Fluid.NONE, sourceentity))
 						.m_82425_().m_123343_());
 		// The explosion runs only for a Level whose m_5776_ is false; the call above applies
 		// either way. Coordinates are cast to int, which truncates toward zero, so -3.7 becomes
 		// -3, not -4.
 		if ((world instanceof Level) && !((Level) world).m_5776_()) {
-			((Level) world).m_254849_(null, (int) entity.m_20185_(), (int) entity.m_20186_(), (int) entity.m_20189_(), (float) 4, Level.ExplosionInteraction.NONE);
+			((Level) world).m_254849_(null, (int) entity.m_20185_(), (int) entity.m_20186_(), (int) entity.m_20189_(), 4, Level.ExplosionInteraction.NONE);
 		}
 	}
 }

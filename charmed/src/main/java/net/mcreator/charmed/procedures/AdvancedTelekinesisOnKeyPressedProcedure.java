@@ -36,7 +36,7 @@ public class AdvancedTelekinesisOnKeyPressedProcedure {
 						entityToSpawn.func_174810_b(true);
 						return entityToSpawn;
 					}
-				}).getArrow(world, entity, (float) 12, (int) 2);
+				}).getArrow(world, entity, 12, 2);
 				// The projectile starts 0.1 below the shooter's func_226280_cw_() value.
 				entityToSpawn.func_70107_b(shooter.func_226277_ct_(), shooter.func_226280_cw_() - 0.1, shooter.func_226281_cx_());
 				entityToSpawn.func_70186_c(shooter.func_70040_Z().field_72450_a, shooter.func_70040_Z().field_72448_b, shooter.func_70040_Z().field_72449_c, 12,

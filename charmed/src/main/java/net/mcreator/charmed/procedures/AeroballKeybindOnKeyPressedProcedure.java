@@ -35,7 +35,7 @@ public class AeroballKeybindOnKeyPressedProcedure {
 						entityToSpawn.func_174810_b(true);
 						return entityToSpawn;
 					}
-				}).getArrow(world, entity, (float) 11, (int) 2);
+				}).getArrow(world, entity, 11, 2);
 				entityToSpawn.func_70107_b(shooter.func_226277_ct_(), shooter.func_226280_cw_() - 0.1, shooter.func_226281_cx_());
 				// Passes 8 and 0 here, where the telekinesis procedure passes 12 and 0.
 				entityToSpawn.func_70186_c(shooter.func_70040_Z().field_72450_a, shooter.func_70040_Z().field_72448_b, shooter.func_70040_Z().field_72449_c, 8, 0);

@@ -35,7 +35,7 @@ public class BlinkingKeybindOnKeyPressedProcedure {
 						entityToSpawn.func_174810_b(true);
 						return entityToSpawn;
 					}
-				}).getArrow(world, entity, (float) 0, (int) 0);
+				}).getArrow(world, entity, 0, 0);
 				entityToSpawn.func_70107_b(shooter.func_226277_ct_(), shooter.func_226280_cw_() - 0.1, shooter.func_226281_cx_());
 				// The 15 passed here is the largest such value among these key procedures.
 				entityToSpawn.func_70186_c(shooter.func_70040_Z().field_72450_a, shooter.func_70040_Z().field_72448_b, shooter.func_70040_Z().field_72449_c, 15, 0);

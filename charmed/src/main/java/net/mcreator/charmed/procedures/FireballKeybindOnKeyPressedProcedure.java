@@ -32,10 +32,10 @@ public class FireballKeybindOnKeyPressedProcedure {
 						entityToSpawn.func_70240_a(knockback);
 						entityToSpawn.func_174810_b(true);
 						// Like the incineration key procedure, this calls func_70015_d with 100.
-						entityToSpawn.func_70015_d((int) 100);
+						entityToSpawn.func_70015_d(100);
 						return entityToSpawn;
 					}
-				}).getArrow(world, entity, (float) 8, (int) 1);
+				}).getArrow(world, entity, 8, 1);
 				entityToSpawn.func_70107_b(shooter.func_226277_ct_(), shooter.func_226280_cw_() - 0.1, shooter.func_226281_cx_());
 				entityToSpawn.func_70186_c(shooter.func_70040_Z().field_72450_a, shooter.func_70040_Z().field_72448_b, shooter.func_70040_Z().field_72449_c, 8, 0);
 				world.func_217376_c(entityToSpawn);

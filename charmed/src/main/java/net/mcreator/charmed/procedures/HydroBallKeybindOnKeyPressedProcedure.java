@@ -35,12 +35,12 @@ public class HydroBallKeybindOnKeyPressedProcedure {
 							entityToSpawn.func_174810_b(true);
 							return entityToSpawn;
 						}
-					}.getArrow(projectileLevel, entity, (float) 7, (int) 2);
+					}.getArrow(projectileLevel, entity, 7, 2);
 					// It starts at the shooter's x and z, 0.1 below the returned y.
 					_entityToSpawn.func_70107_b(_shootFrom.func_226277_ct_(), (_shootFrom.func_226280_cw_() - 0.1), _shootFrom.func_226281_cx_());
 					// It is aimed along the shooter's look vector, with 8 and 0 as the last
 					// arguments.
-					_entityToSpawn.func_70186_c(_shootFrom.func_70040_Z().field_72450_a, _shootFrom.func_70040_Z().field_72448_b, _shootFrom.func_70040_Z().field_72449_c, (float) 8, 0);
+					_entityToSpawn.func_70186_c(_shootFrom.func_70040_Z().field_72450_a, _shootFrom.func_70040_Z().field_72448_b, _shootFrom.func_70040_Z().field_72449_c, 8, 0);
 					projectileLevel.func_217376_c(_entityToSpawn);
 				}
 			}

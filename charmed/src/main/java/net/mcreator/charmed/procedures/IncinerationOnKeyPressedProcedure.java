@@ -38,10 +38,10 @@ public class IncinerationOnKeyPressedProcedure {
 							entityToSpawn.func_70015_d(100);
 							return entityToSpawn;
 						}
-					}.getArrow(projectileLevel, entity, (float) 15, (int) 1);
+					}.getArrow(projectileLevel, entity, 15, 1);
 					// It spawns 0.1 below the returned y, at the shooter's x and z.
 					_entityToSpawn.func_70107_b(_shootFrom.func_226277_ct_(), (_shootFrom.func_226280_cw_() - 0.1), _shootFrom.func_226281_cx_());
-					_entityToSpawn.func_70186_c(_shootFrom.func_70040_Z().field_72450_a, _shootFrom.func_70040_Z().field_72448_b, _shootFrom.func_70040_Z().field_72449_c, (float) 8, 0);
+					_entityToSpawn.func_70186_c(_shootFrom.func_70040_Z().field_72450_a, _shootFrom.func_70040_Z().field_72448_b, _shootFrom.func_70040_Z().field_72449_c, 8, 0);
 					projectileLevel.func_217376_c(_entityToSpawn);
 				}
 			}
