@@ -15,7 +15,6 @@ import net.mcreator.charmed.race.RaceSystem;
 import net.mcreator.charmed.shapeshifting.ShapeshiftingSystem;
 import net.mcreator.charmed.stamina.PowerEconomy;
 import net.mcreator.charmed.stamina.StaminaSystem;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
